@@ -1,0 +1,8 @@
+package cn.ixlevex.horoscope.mvp.base;
+
+/**
+ * 基类presenter
+ */
+public interface BasePresenter {
+
+}

@@ -1,0 +1,30 @@
+package cn.ixlevex.horoscope.utils.preference;
+
+import android.content.Context;
+
+public class PreferenceContext {
+
+    private Context appContext = null;
+    private static PreferenceContext instance = null;
+
+    /**
+     * Holds the context that EasePreferenceManager reads its preferences from.
+     */
+    public synchronized static PreferenceContext getInstance() {
+        if (instance == null) {
+            instance = new PreferenceContext();
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * Must be called before EasePreferenceManager.getInstance is first used.
+     */
+    public synchronized void init(Context ctx) {
+        appContext = ctx;
+    }
+}

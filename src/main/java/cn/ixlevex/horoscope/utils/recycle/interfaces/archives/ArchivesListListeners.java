@@ -1,0 +1,28 @@
+package cn.ixlevex.horoscope.utils.recycle.interfaces.archives;
+
+/**
+ * The type parameter ArchivesModel is a generic placeholder that shadows the entity class of the
+ * same name, so archivesDetail accepts whatever type the implementer binds.
+ */
+public interface ArchivesListListeners<ArchivesModel> {
+
+    /**
+     * 列表中头部或底部的返回按钮
+     */
+    void headBack();
+
+    /**
+     * 列表中头部的添加档案按钮点击
+     */
+    void addArchives();
+
+    /**
+     * 退出登录
+     */
+    void exitLogin();
+
+    /**
+     * 跳转档案详情
+     */
+    void archivesDetail(ArchivesModel archives);
+}
