@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import cn.ixlevex.horoscope.constant.ArchivesField;
 import cn.ixlevex.horoscope.constant.UserLoginField;
 import cn.ixlevex.horoscope.constant.UserTableConfig;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 /**
  * describe: local database management
@@ -44,7 +44,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // A table that exists but is empty counts as missing, and running create again on it
             // throws.
             boolean hasLogin = cursor.moveToNext() && cursor.getInt(0) > 0;
-            LogUtils.i(TAG, "user login table exist:" + hasLogin);
+            LogUtil.i(TAG, "user login table exist:" + hasLogin);
             if (!hasLogin) {
                 //should create table user_login
                 String sql = "create table " + UserTableConfig.USER_TABLE_LOGIN.getValue()
@@ -57,7 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 sqLiteDatabase.execSQL(sql);
             }
         } catch (Exception e) {
-            LogUtils.e(TAG, "qry or creative failed");
+            LogUtil.e(TAG, "qry or creative failed");
             // Same schema as the try branch. Keep the two copies identical.
             String sql = "create table " + UserTableConfig.USER_TABLE_LOGIN.getValue()
                     + "(" + UserLoginField.nickname.name() + " varchar(20) not null,"
@@ -79,7 +79,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // cursor.
             cursor = sqLiteDatabase.rawQuery("select count(1) from " + UserTableConfig.USER_TABLE_ARCHIVES.getValue(), null);
             boolean hasArchives = cursor.moveToNext() && cursor.getInt(0) > 0;
-            LogUtils.i(TAG, "archives table exist:" + hasArchives);
+            LogUtil.i(TAG, "archives table exist:" + hasArchives);
 
             if (!hasArchives) {
                 //should create the table user_archives

@@ -17,7 +17,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import java.lang.reflect.Method;
 import java.net.NetworkInterface;
@@ -121,11 +121,11 @@ public class Devices {
         //未获得READ_PHONE_STATE授权时返回null
         boolean isGranted = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         if (!isGranted){
-            LogUtils.e("Devices-getIMEI","用户未授权给该应用");
+            LogUtil.e("Devices-getIMEI","用户未授权给该应用");
             // Returns null here, unlike the other fallbacks, which return a string.
             return null;
         }else {
-            LogUtils.i("Devices-getIMEI","用户已授权给该应用");
+            LogUtil.i("Devices-getIMEI","用户已授权给该应用");
             // getDeviceId needs READ_PHONE_STATE, which is checked just above, or it throws
             // SecurityException.
             String sImei = tm.getDeviceId();
@@ -342,16 +342,16 @@ public class Devices {
     public static boolean isWap(Context context) {
         boolean isWap = false;
         if (context == null) {
-            KLog.e(tag, "isWap() -- the context is null ~~");
+            LogUtil.e(tag, "isWap() -- the context is null ~~");
             return isWap;
         }
         ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cwjManager.getActiveNetworkInfo();
 
         if (info != null) {
-            KLog.i(tag, "isWap() -- the networkinfo is:" + info.getExtraInfo());
+            LogUtil.i(tag, "isWap() -- the networkinfo is:" + info.getExtraInfo());
         } else {
-            KLog.e(tag, "isWap() -- the networkinfo is null ~~");
+            LogUtil.e(tag, "isWap() -- the networkinfo is null ~~");
         }
 
         // Only the exact lower-case extra info "uniwap" counts as true.
@@ -379,7 +379,7 @@ public class Devices {
             packageNames.add(packageName);
             int apkFlag = packageInfo.applicationInfo.flags;
         }
-        KLog.i(tag, "getAppPackage() -- 返回的值:" + packageNames.toString());
+        LogUtil.i(tag, "getAppPackage() -- 返回的值:" + packageNames.toString());
         return packageNames;
     }
 

@@ -27,10 +27,10 @@ import cn.ixlevex.horoscope.constant.ArchivesField;
 import cn.ixlevex.horoscope.constant.UserTableConfig;
 import cn.ixlevex.horoscope.db.DatabaseHelper;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import cn.ixlevex.horoscope.utils.TToast;
+import com.vallalin.tools.LogUtil;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.vallalin.tools.ToastUtil;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
@@ -252,7 +252,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				LogUtils.i(TAG, "选择女");
+				LogUtil.i(TAG, "选择女");
 				dialog.dismiss();
 				// The chosen value lives in sex. The hint only displays it.
 				sex = "女";
@@ -265,7 +265,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				LogUtils.i(TAG, "选择男");
+				LogUtil.i(TAG, "选择男");
 				dialog.dismiss();
 				sex = "男";
 				SpannableString ss1 = new SpannableString("男");
@@ -286,27 +286,27 @@ public class AddArchivesActivity extends AppCompatActivity implements
 		// Only the name is read from its view. The other three values come from the static fields
 		// set by the pickers.
 		name = nameView.getText().toString();
-		LogUtils.i(TAG, "name:" + name);
+		LogUtil.i(TAG, "name:" + name);
 
 		if (TextUtils.isEmpty(name)) {
-			ToastUtil.showToast(this, "姓名不能为空");
+			TToast.show(this, "姓名不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(sex)) {
-			ToastUtil.showToast(this, "性别不能为空");
+			TToast.show(this, "性别不能为空");
 			return false;
 		}
 		if (!sex.equals("男") && !sex.equals("女")) {
-			ToastUtil.showToast(this, "未知性别，请重新选择");
+			TToast.show(this, "未知性别，请重新选择");
 			return false;
 		}
 		if (TextUtils.isEmpty(birthday)) {
-			ToastUtil.showToast(this, "出生日期不能为空");
+			TToast.show(this, "出生日期不能为空");
 			return false;
 		}
 
 		if (TextUtils.isEmpty(birthplace)) {
-			ToastUtil.showToast(this, "出生地不能为空");
+			TToast.show(this, "出生地不能为空");
 			return false;
 		}
 		return true;
@@ -335,7 +335,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 				// A record counts as existing only when all four fields match exactly. In that
 				// case nothing is saved and the page stays open.
 				if (cursor != null && cursor.getCount() > 0) {
-					ToastUtil.showToast(AddArchivesActivity.this, "档案数据已存在");
+					TToast.show(AddArchivesActivity.this, "档案数据已存在");
 				} else {
 					// The insert is posted again, so it runs after backPage below has already
 					// started navigation.
@@ -433,7 +433,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 
 			@Override
 			public void onCancel() {
-				LogUtils.i(TAG, "已取消");
+				LogUtil.i(TAG, "已取消");
 			}
 		});
 		mPicker.showCityPicker();
@@ -455,10 +455,10 @@ public class AddArchivesActivity extends AppCompatActivity implements
 						UserTableConfig.USER_TABLE_ARCHIVES.getValue(),
 						null, cv);
 
-				LogUtils.i(TAG, "insert res:" + res);
+				LogUtil.i(TAG, "insert res:" + res);
 				// insert returns -1 on failure. This is only logged, and the user is not told.
 				if (res == -1) {
-					LogUtils.e(TAG, "insert archives fail!");
+					LogUtil.e(TAG, "insert archives fail!");
 				}
 			}
 		}, 0);

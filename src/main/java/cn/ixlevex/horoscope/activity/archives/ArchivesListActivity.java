@@ -35,7 +35,7 @@ import cn.ixlevex.horoscope.db.DatabaseHelper;
 import cn.ixlevex.horoscope.entity.archives.ArchivesModel;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.preference.EasePreferenceManager;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.archives.ArchivesListListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.archives.ArchivesLoadMoreAdapter;
@@ -177,16 +177,16 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
                         }
                     }
                 }
-                LogUtils.i(TAG+"-loadData","archives list size:"+archivesModelList.size());
+                LogUtil.i(TAG+"-loadData","archives list size:"+archivesModelList.size());
                 // The cursor is closed after reading, whether or not it returned rows.
                 if (cursor != null && !cursor.isClosed()){
                     cursor.close();
                 }
                 if (archivesModelList == null){
-                    LogUtils.e(TAG+"-loadData","查询档案列表失败");
+                    LogUtil.e(TAG+"-loadData","查询档案列表失败");
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 }else if (archivesModelList.size() == 0){
-                    LogUtils.e(TAG+"-loadData","查询档案列表无选项");
+                    LogUtil.e(TAG+"-loadData","查询档案列表无选项");
                     // With no complete row, the user sees a dialog offering to add an archive or
                     // leave, not an empty list.
                     toAddArchivesPage();
@@ -240,7 +240,7 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
                     //添加"Yes"按钮
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        LogUtils.i(TAG,"选择是");
+                        LogUtil.i(TAG,"选择是");
                         dialog.dismiss();
                         Bundle bundle = new Bundle();
                         // Passes 3 as the "source" extra, as opposed to 4 from the list header
@@ -257,7 +257,7 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
                     //添加取消
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        LogUtils.i(TAG,"选择否");
+                        LogUtil.i(TAG,"选择否");
                         dialog.dismiss(); // 关闭dialog
                         finish();
                         AtyContainer.getInstance().removeActivity(ArchivesListActivity.this);

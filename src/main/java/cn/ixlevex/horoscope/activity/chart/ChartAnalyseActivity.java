@@ -26,7 +26,7 @@ import cn.ixlevex.horoscope.config.HoroscopeHttpConfig;
 import cn.ixlevex.horoscope.constant.ArchivesField;
 import cn.ixlevex.horoscope.entity.chart.ChartAnalyseRes;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.chart.ChartAnalyseResListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.chartanalyseres.ChartAnalyseResLoadMoreAdapter;
 
@@ -123,7 +123,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
             mRecyclerView.setAdapter(mAdapter);
             loadData(mParams);
         } else {
-            LogUtils.e(TAG, "user info validate fail, sex:" + sex + ", name:" + name + ", uuid:" + uuid + ", birthday:" + birthday + ", birthplace:" + birthplace);
+            LogUtil.e(TAG, "user info validate fail, sex:" + sex + ", name:" + name + ", uuid:" + uuid + ", birthday:" + birthday + ", birthplace:" + birthplace);
             setContentView(R.layout.net_interrupt_page);
         }
     }
@@ -142,7 +142,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
             public void run() {
                 qryAnalyseList(mParams);
                 if (null == archivesModelList) {
-                    LogUtils.e("loadData", "turnsLists == null");
+                    LogUtil.e("loadData", "turnsLists == null");
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 } else if (archivesModelList.size() == 0) {
                     mAdapter.setLoadFailedView(R.layout.load_end);
@@ -164,7 +164,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
         // the list or the adapter.
         String jsonString = HttpUtils.post(HoroscopeHttpConfig.chartAnalyseURL, mParams);
         if (jsonString == null) {
-            LogUtils.e("ChartAnalyseActivity-parseAnalyseRes", "analyse res is null");
+            LogUtil.e("ChartAnalyseActivity-parseAnalyseRes", "analyse res is null");
             return;
         }
         JSONObject jsonObject;
@@ -172,28 +172,28 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
             jsonObject = new JSONObject(jsonString);
         } catch (JSONException e) {
             TCAgent.onError(this, e);
-            LogUtils.e("ChartAnalyseActivity-parseAnalyseRes", "analyse res JSONException");
+            LogUtil.e("ChartAnalyseActivity-parseAnalyseRes", "analyse res JSONException");
             return;
         }
         if (!"200".equals(jsonObject.optString("ret"))) {
-            LogUtils.e("HttpUtils", "http post resp ret != 200, error:" + jsonObject.optString("msg"));
+            LogUtil.e("HttpUtils", "http post resp ret != 200, error:" + jsonObject.optString("msg"));
             return;
         }
 
         JSONObject resp = jsonObject.optJSONObject("data");
         if (resp == null) {
-            LogUtils.e("HttpUtils", "http post resp data == null");
+            LogUtil.e("HttpUtils", "http post resp data == null");
             return;
         }
 
         if (resp.optInt("code") != 0) {
-            LogUtils.e("HttpUtils", "http post resp code != 0, error:" + resp.optString("msg"));
+            LogUtil.e("HttpUtils", "http post resp code != 0, error:" + resp.optString("msg"));
             return;
         }
 
         JSONArray info = resp.optJSONArray("info");
         if (info == null) {
-            LogUtils.e(TAG + "-parseAnalyseRes", "after parse, info == null");
+            LogUtil.e(TAG + "-parseAnalyseRes", "after parse, info == null");
             return;
         }
 
@@ -210,7 +210,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
             tagDataMap.clear();
         }
 
-        LogUtils.i(TAG + "-qryAnalyseList", "qryAnalyseList size:" + size);
+        LogUtil.i(TAG + "-qryAnalyseList", "qryAnalyseList size:" + size);
 
         JSONObject jsonObject1;
         String tag;

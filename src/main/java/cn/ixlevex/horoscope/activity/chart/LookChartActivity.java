@@ -38,7 +38,7 @@ import cn.ixlevex.horoscope.entity.archives.ArchivesModel;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.bumptech.glide.Glide;
 import com.tendcloud.dot.DotActivityLifeCycleManager;
@@ -126,7 +126,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
         chartImgView = (ImageView) findViewById(R.id.look_chart_img);
         if (archivesModelList == null || archivesModelList.size() <= 0) {
             // 没有档案时提示前往添加
-            LogUtils.e(TAG, "archivesModelList qry no complated");
+            LogUtil.e(TAG, "archivesModelList qry no complated");
             toAddArchivesPage();
         } else {
             // The first stored profile is selected by default, and its chart is requested before
@@ -157,7 +157,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
         builder.setNegativeButton("添加", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LogUtils.i(TAG, "选择是");
+                LogUtil.i(TAG, "选择是");
                 dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putInt("source", 2);
@@ -170,7 +170,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
         builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LogUtils.i(TAG, "选择否");
+                LogUtil.i(TAG, "选择否");
                 dialog.dismiss();
                 // The exit choice finishes this page but does not remove it from AtyContainer.
                 finish();
@@ -214,7 +214,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
         mParams.put("address", archivesModel.getBirthplace());
         String jsonString = HttpUtils.post(HoroscopeHttpConfig.lookChartURL, mParams);
         if (jsonString == null) {
-            LogUtils.e(TAG + "-archivesFill", "qry chart error");
+            LogUtil.e(TAG + "-archivesFill", "qry chart error");
             setContentView(R.layout.net_interrupt_page);
             return;
         }
@@ -222,18 +222,18 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
         try {
             jsonObject = new JSONObject(jsonString);
             if (!"200".equals(jsonObject.optString("ret"))) {
-                LogUtils.e("HttpUtils", "http post resp ret != 200, error:" + jsonObject.optString("msg"));
+                LogUtil.e("HttpUtils", "http post resp ret != 200, error:" + jsonObject.optString("msg"));
                 return;
             }
 
             JSONObject resp = jsonObject.optJSONObject("data");
             if (resp == null) {
-                LogUtils.e("HttpUtils", "http post resp data == null");
+                LogUtil.e("HttpUtils", "http post resp data == null");
                 return;
             }
 
             if (resp.optInt("code") != 0) {
-                LogUtils.e("HttpUtils", "http post resp code != 0, error:" + resp.optString("msg"));
+                LogUtil.e("HttpUtils", "http post resp code != 0, error:" + resp.optString("msg"));
                 return;
             }
             // The info field is treated as an image URL and loaded into chartImgView with Glide.
@@ -257,7 +257,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
             }));
         } catch (JSONException e) {
             TCAgent.onError(this, e);
-            LogUtils.e(TAG + "-archivesFill", "JSONException");
+            LogUtil.e(TAG + "-archivesFill", "JSONException");
         }
     }
 
@@ -268,7 +268,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
      */
     private void lookChartHead(final LinearLayout funListView) {
         if (archivesModelList == null || archivesModelList.size() == 0) {
-            LogUtils.e(TAG + "-lookChartHead", "archivesModelList size == 0");
+            LogUtil.e(TAG + "-lookChartHead", "archivesModelList size == 0");
             return;
         }
         if (map.size() > 0) {
@@ -293,7 +293,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onClick(View v) {
 
-                    LogUtils.i(TAG + "-lookChartHead", "viewid:" + v.getId() + ", map contains id:" + map.containsKey(String.valueOf(v.getId())));
+                    LogUtil.i(TAG + "-lookChartHead", "viewid:" + v.getId() + ", map contains id:" + map.containsKey(String.valueOf(v.getId())));
                     // Selecting a profile updates garchivesModel before the fetch, so the analyse
                     // button then opens that profile's analysis.
                     garchivesModel = map.get(String.valueOf(v.getId()));
@@ -363,7 +363,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 }
-                LogUtils.i(TAG + "-loadData", "archives list size:" + archivesModelList.size());
+                LogUtil.i(TAG + "-loadData", "archives list size:" + archivesModelList.size());
                 // 关闭游标
                 if (null != cursor && !cursor.isClosed()) {
                     cursor.close();

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.dialog.DislikeDialog;
 import cn.ixlevex.horoscope.utils.TToast;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
@@ -197,13 +197,13 @@ public class NativeExpressActivity extends Activity {
             public void onRenderFail(View view, String msg, int code) {
                 // The elapsed time is measured from startTime, which onNativeExpressAdLoad sets
                 // just before render().
-                LogUtils.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
+                LogUtil.e("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
                 TToast.show(NativeExpressActivity.this, msg + " code:" + code);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils.e("ExpressView", "render suc:" + (System.currentTimeMillis() - startTime));
+                LogUtil.e("ExpressView", "render suc:" + (System.currentTimeMillis() - startTime));
                 //返回view的宽高 单位 dp
                 TToast.show(NativeExpressActivity.this, "渲染成功");
                 // Clearing first leaves exactly one ad view in the container after each successful

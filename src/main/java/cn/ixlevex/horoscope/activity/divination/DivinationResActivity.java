@@ -21,7 +21,7 @@ import cn.ixlevex.horoscope.activity.AtyContainer;
 import cn.ixlevex.horoscope.config.HoroscopeHttpConfig;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.bumptech.glide.Glide;
 import com.tendcloud.dot.DotActivityLifeCycleManager;
@@ -100,7 +100,7 @@ public class DivinationResActivity extends AppCompatActivity implements View.OnC
         // The reply arrives as a JSONObject, and null is treated as no data, whatever the cause.
         JSONObject jsStr = HttpUtils.postRespInfo(HoroscopeHttpConfig.everyOccupyURL, params);
         if (jsStr == null) {
-            LogUtils.e(TAG, "every day divination no data");
+            LogUtil.e(TAG, "every day divination no data");
             // On this page initView and addListener are skipped, so the view fields stay null and
             // this class attaches no back listener.
             setContentView(R.layout.net_interrupt_page);

@@ -22,7 +22,7 @@ import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.constant.HoroscopeInfo;
 import cn.ixlevex.horoscope.dialog.DislikeDialog;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
@@ -182,7 +182,7 @@ public class ConstellationListActivity extends AppCompatActivity implements View
             // On a load error, any banner already shown is cleared, leaving the container empty.
             @Override
             public void onError(int code, String message) {
-                LogUtils.e(TAG,"load banner ad error");
+                LogUtil.e(TAG,"load banner ad error");
                 mBannerContainer.removeAllViews();
             }
 
@@ -191,10 +191,10 @@ public class ConstellationListActivity extends AppCompatActivity implements View
                 // A null or empty list is logged and ignored; the container keeps whatever it
                 // already shows.
                 if(ads == null || ads.size() == 0){
-                    LogUtils.e(TAG,"no banner ad");
+                    LogUtil.e(TAG,"no banner ad");
                     return;
                 }
-                LogUtils.i(TAG,"load banner ad success");
+                LogUtil.i(TAG,"load banner ad success");
                 // Only the first entry is used, which matches the single ad the slot asks for.
                 mTTAd = ads.get(0);
                 startTime = System.currentTimeMillis();
@@ -215,23 +215,23 @@ public class ConstellationListActivity extends AppCompatActivity implements View
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                LogUtils.i(TAG,"banner ad click");
+                LogUtil.i(TAG,"banner ad click");
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils.i(TAG,"banner ad show");
+                LogUtil.i(TAG,"banner ad show");
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 // A render failure only logs the elapsed time; the container is left as it was.
-                LogUtils.i("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
+                LogUtil.i("ExpressView", "render fail:" + (System.currentTimeMillis() - startTime));
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils.i("ExpressView", "render suc:" + (System.currentTimeMillis() - startTime));
+                LogUtil.i("ExpressView", "render suc:" + (System.currentTimeMillis() - startTime));
                 //返回view的宽高 单位 dp
                 mBannerContainer.removeAllViews();
                 // Clearing the container first keeps at most one banner view in it each time a
@@ -250,35 +250,35 @@ public class ConstellationListActivity extends AppCompatActivity implements View
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                LogUtils.i(TAG,"banner ad 点击开始下载");
+                LogUtil.i(TAG,"banner ad 点击开始下载");
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 if (!mHasShowDownloadActive) {
                     mHasShowDownloadActive = true;
-                    LogUtils.i(TAG,"banner ad 下载中，点击暂停");
+                    LogUtil.i(TAG,"banner ad 下载中，点击暂停");
                 }
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.i(TAG,"banner ad 下载暂停，点击继续");
+                LogUtil.i(TAG,"banner ad 下载暂停，点击继续");
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.i(TAG,"banner ad 下载失败，点击重新下载");
+                LogUtil.i(TAG,"banner ad 下载失败，点击重新下载");
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                LogUtils.i(TAG,"banner ad 安装完成，点击图片打开");
+                LogUtil.i(TAG,"banner ad 安装完成，点击图片打开");
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                LogUtils.i(TAG,"banner ad 点击安装");
+                LogUtil.i(TAG,"banner ad 点击安装");
             }
         });
     }
@@ -300,7 +300,7 @@ public class ConstellationListActivity extends AppCompatActivity implements View
             mDislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
                 @Override
                 public void onItemClick(FilterWord filterWord) {
-                    LogUtils.i(TAG,"banner ad 点击" + filterWord.getName());
+                    LogUtil.i(TAG,"banner ad 点击" + filterWord.getName());
                     //用户选择不喜欢原因后，移除广告展示
                     mBannerContainer.removeAllViews();
                 }
@@ -313,7 +313,7 @@ public class ConstellationListActivity extends AppCompatActivity implements View
         ad.setDislikeCallback(this, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value) {
-                LogUtils.i(TAG,"banner ad 点击" + value);
+                LogUtil.i(TAG,"banner ad 点击" + value);
                 //用户选择不喜欢原因后，移除广告展示
                 mBannerContainer.removeAllViews();
             }
@@ -321,7 +321,7 @@ public class ConstellationListActivity extends AppCompatActivity implements View
             @Override
             public void onCancel() {
                 // Cancelling only logs; the banner stays on screen.
-                LogUtils.i(TAG,"banner ad 点击取消");
+                LogUtil.i(TAG,"banner ad 点击取消");
             }
         });
     }

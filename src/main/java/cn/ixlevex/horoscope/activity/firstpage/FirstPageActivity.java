@@ -26,7 +26,7 @@ import cn.ixlevex.horoscope.entity.firstpage.turnslist.TurnsList;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.OnLoadMoreListener;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.OnMultiTypeItemClickListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.firstpage.FirstPageLoadMoreAdapter;
@@ -199,7 +199,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
 
             loadData();
         }catch(Exception e){
-            LogUtils.e(TAG, e.getMessage());
+            LogUtil.e(TAG, e.getMessage());
             TCAgent.onError(FirstPageActivity.this, e);
             //出现异常时显示加载失败
             mAdapter.setLoadFailedView(R.layout.load_failed);
@@ -213,7 +213,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         // reflection. If the field is not found, the error is only reported and the default speed
         // stays.
         try{
-            LogUtils.i("FirstPageActivity-setMaxFlingVelocity", "setMaxFlingVelocity");
+            LogUtil.i("FirstPageActivity-setMaxFlingVelocity", "setMaxFlingVelocity");
             //acquire a reference to the member mMaxFlingVelocity in the RecyclerView
             Class cls = mRecyclerView.getClass();
             Field field = cls.getDeclaredField("mMaxFlingVelocity");
@@ -224,7 +224,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
 
         }catch (Exception e){
             TCAgent.onError(this, e);
-            LogUtils.i("FirstPageActivity-setMaxFlingVelocity", "setMaxFlingVelocity error");
+            LogUtil.i("FirstPageActivity-setMaxFlingVelocity", "setMaxFlingVelocity error");
         }
     }
 
@@ -239,7 +239,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
                 qrydata = newListHttpPostSync(result);
                 // 设置加载完成数据为空的状态
                 if (qrydata == null) {
-                    LogUtils.e("loadData", "turnsLists == null");
+                    LogUtil.e("loadData", "turnsLists == null");
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 } else {
                     if (qrydata.size() == 0)  {
@@ -267,7 +267,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         // A null result means the request failed. The caller then shows the failed view, and the
         // page counter is not advanced.
         if(object == null) {
-            LogUtils.e("newListHttpPostSync", "turn list qry fail, result is null");
+            LogUtil.e("newListHttpPostSync", "turn list qry fail, result is null");
             return null;
         }
         try{
@@ -319,7 +319,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
             return qrydata;
 
         } catch (JSONException e) {
-            LogUtils.e(TAG, "星闻列表数据查询结果解析失败");
+            LogUtil.e(TAG, "星闻列表数据查询结果解析失败");
             TCAgent.onError(FirstPageActivity.this, e);
             //出现异常时显示加载失败
             mAdapter.setLoadFailedView(R.layout.load_failed);
@@ -333,7 +333,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtils.i(TAG, "loadMore, page:" + page + ", total_page:" + total_page);
+                LogUtil.i(TAG, "loadMore, page:" + page + ", total_page:" + total_page);
                 // With a page count of 1, the first load moves page to 2, so the first load-more
                 // shows the end view without sending a request.
                 if (page >= total_page) {
@@ -405,7 +405,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
 
     private void adDataQry(){
         try{
-            LogUtils.e("FirstPageActivity-adDataQry", "width:" + Devices.w);
+            LogUtil.e("FirstPageActivity-adDataQry", "width:" + Devices.w);
             // Only one ad is asked for, and only the first one returned is used.
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId("YOUR_AD_CODE_ID")
@@ -420,7 +420,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
             mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    LogUtils.e("FirstPageActivityonError", "qry ad fail");
+                    LogUtil.e("FirstPageActivityonError", "qry ad fail");
                 }
 
                 @Override
@@ -429,10 +429,10 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
                     try{
                         // A null or empty ad list is logged, and nothing is added to the list.
                         if (ads == null || ads.size() == 0) {
-                            LogUtils.e("FirstPageActivity-onNativeExpressAdLoad", "no ad");
+                            LogUtil.e("FirstPageActivity-onNativeExpressAdLoad", "no ad");
                             return;
                         }
-                        LogUtils.i("FirstPageActivity-onNativeExpressAdLoad", "ads ,:" + ads.size());
+                        LogUtil.i("FirstPageActivity-onNativeExpressAdLoad", "ads ,:" + ads.size());
                         //只取第一个广告
                         nativeExpressAd = ads.get(0);
 
@@ -447,10 +447,10 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
                             mAdapter.loadMoreAdData(turnsList);
                         }
 
-                        LogUtils.w(TAG, "onNativeExpressAdLoad, ad ==  null:" + (nativeExpressAd == null));
+                        LogUtil.w(TAG, "onNativeExpressAdLoad, ad ==  null:" + (nativeExpressAd == null));
                     } catch (Exception e) {
                         TCAgent.onError(FirstPageActivity.this, e);
-                        LogUtils.e(TAG, "adDataQry size error");
+                        LogUtil.e(TAG, "adDataQry size error");
                     }
 
 
@@ -459,7 +459,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
                 }
             });
         }catch (Exception e){
-            LogUtils.e(TAG, "ad load fail exception:" + e.getMessage());
+            LogUtil.e(TAG, "ad load fail exception:" + e.getMessage());
         }
     }
 
@@ -485,7 +485,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         builder.setNegativeButton("确定", new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LogUtils.i(TAG, "确认");
+                LogUtil.i(TAG, "确认");
                 dialog.dismiss();
                 //使用自定义的退出工具
                 AtyContainer.getInstance().finishAllActivity();
@@ -495,7 +495,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         builder.setPositiveButton("取消", new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LogUtils.i(TAG, "取消");
+                LogUtil.i(TAG, "取消");
                 dialog.dismiss();
             }
         });

@@ -21,7 +21,6 @@ import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
 import cn.ixlevex.horoscope.utils.SharePopDialog;
 import cn.ixlevex.horoscope.utils.SocialUtil;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
 import cn.ixlevex.horoscope1.callback.SocialShareCallback;
 import cn.ixlevex.horoscope1.entities.QQShareEntity;
 import cn.ixlevex.horoscope1.entities.ShareEntity;
@@ -223,7 +222,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
       String platform = Devices.platform;
       String openId = Devices.openid;
 
-      LogUtils.i(StarTurnDetailActivity.class.getSimpleName() + "-readNews"
+      LogUtil.i(StarTurnDetailActivity.class.getSimpleName() + "-readNews"
           , "提交用户阅读星闻数据， platform：" + platform + ", openId:" + openId);
 
       // The account ID goes under a different key for each platform. Any other platform name sends

@@ -23,7 +23,7 @@ import cn.ixlevex.horoscope.utils.IntentUtils;
 import cn.ixlevex.horoscope.utils.PermissionsUtils;
 import cn.ixlevex.horoscope.utils.SocialUtil;
 import cn.ixlevex.horoscope.utils.TToast;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.preference.EasePreferenceManager;
 import cn.ixlevex.horoscope1.SocialHelper;
 import cn.ixlevex.horoscope1.callback.SocialLoginCallback;
@@ -274,7 +274,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         contentValues.put(UserLoginField.creative_time.name(), System.currentTimeMillis());
         // insert returns the new row ID, or -1 if the insert fails. The result is only logged.
         long res = mSqLiteDatabase.insert(UserTableConfig.USER_TABLE_LOGIN.getValue(), null, contentValues);// 返回新添记录的行号
-        LogUtils.i(TAG, "insert res:" + res);
+        LogUtil.i(TAG, "insert res:" + res);
       }
     });
   }

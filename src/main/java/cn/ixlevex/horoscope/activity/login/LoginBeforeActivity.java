@@ -24,7 +24,7 @@ import cn.ixlevex.horoscope.constant.UserLoginField;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.IntentUtils;
 import cn.ixlevex.horoscope.utils.TToast;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.preference.EasePreferenceManager;
 import cn.ixlevex.horoscope.utils.sdk.chuanshanjia.WeakHandler;
 
@@ -120,7 +120,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
             @MainThread
             @Override
             public void onError(int code, String message) {
-                LogUtils.d(TAG, message);
+                LogUtil.d(TAG, message);
                 // A failed load still counts as loaded, so the pending fallback message does
                 // nothing and navigation happens only once, here.
                 mHasLoaded = true;
@@ -131,14 +131,14 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
             @Override
             public void onTimeout() {
                 mHasLoaded = true;
-                LogUtils.i(TAG,"开屏广告加载超时");
+                LogUtil.i(TAG,"开屏广告加载超时");
                 goToMainActivity();
             }
 
             @MainThread
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                LogUtils.d(TAG,"开屏广告请求成功");
+                LogUtil.d(TAG,"开屏广告请求成功");
                 mHasLoaded = true;
                 // Cancels the pending MSG_GO_MAIN so the fallback cannot finish the activity while
                 // the ad is on screen; from here on, navigation comes from onAdSkip, onAdTimeOver
@@ -161,17 +161,17 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        LogUtils.d(TAG,"onAdClicked");
+                        LogUtil.d(TAG,"onAdClicked");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        LogUtils.d(TAG,"onAdShow");
+                        LogUtil.d(TAG,"onAdShow");
                     }
 
                     @Override
                     public void onAdSkip() {
-                        LogUtils.d(TAG,"onAdSkip");
+                        LogUtil.d(TAG,"onAdSkip");
                         // Skipping the ad or letting it run out leaves the screen the same way a
                         // failed load does.
                         goToMainActivity();
@@ -179,7 +179,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
 
                     @Override
                     public void onAdTimeOver() {
-                        LogUtils.d(TAG, "onAdTimeOver");
+                        LogUtil.d(TAG, "onAdTimeOver");
                         goToMainActivity();
                     }
                 });
@@ -197,29 +197,29 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
                         @Override
                         public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             if(!hasShow){
-                                LogUtils.i(TAG+"-onDownloadActive", "下载中...");
+                                LogUtil.i(TAG+"-onDownloadActive", "下载中...");
                                 hasShow=true;
                             }
                         }
 
                         @Override
                         public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                            LogUtils.i(TAG+"-onDownloadPaused", "下载暂停...");
+                            LogUtil.i(TAG+"-onDownloadPaused", "下载暂停...");
                         }
 
                         @Override
                         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                            LogUtils.i(TAG+"-onDownloadFailed", "下载失败...");
+                            LogUtil.i(TAG+"-onDownloadFailed", "下载失败...");
                         }
 
                         @Override
                         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                            LogUtils.i(TAG+"-onDownloadFinished", "下载完成...");
+                            LogUtil.i(TAG+"-onDownloadFinished", "下载完成...");
                         }
 
                         @Override
                         public void onInstalled(String fileName, String appName) {
-                            LogUtils.i(TAG+"-onInstalled", "安装完成...");
+                            LogUtil.i(TAG+"-onInstalled", "安装完成...");
                         }
                     });
                 }
@@ -236,7 +236,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
                 // If any load callback has already run, mHasLoaded is true and the message is
                 // ignored, so a late timer never navigates a second time.
                 if (!mHasLoaded) {
-                    LogUtils.d(TAG,"广告已超时，跳到主页面");
+                    LogUtil.d(TAG,"广告已超时，跳到主页面");
                     goToMainActivity();
                 }
                 break;
@@ -255,7 +255,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
         // login through skipLogin.
         if(Devices.existLoginInfo){
             skipLogin();
-            LogUtils.i(TAG,"exist login info, to firstpage");
+            LogUtil.i(TAG,"exist login info, to firstpage");
             IntentUtils.startActivity(this, FirstPageActivity.class);
             mSplashContainer.removeAllViews();
 
@@ -266,7 +266,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
             // switch.
             overridePendingTransition(0, 0);
         }else{
-            LogUtils.i(TAG,"not exist login info, to login");
+            LogUtil.i(TAG,"not exist login info, to login");
             IntentUtils.startActivity(this, LoginActivity.class);
             mSplashContainer.removeAllViews();
             AtyContainer.getInstance().removeActivity(this);
@@ -292,12 +292,12 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
                         // splits into three parts and is skipped.
                         String[] meStrs=meG.split(",");
                         if(meStrs.length!=2){
-                            LogUtils.e("LoginBeforeActivity-isNeedLoginAgain", "EasePreferenceManager not exist login info");
+                            LogUtil.e("LoginBeforeActivity-isNeedLoginAgain", "EasePreferenceManager not exist login info");
                             continue;
                         }
                         String columnName=meStrs[0];
                         String columnValue=meStrs[1];
-                        LogUtils.i(TAG, "columnName:"+columnName+", columnValue:"+columnValue);
+                        LogUtil.i(TAG, "columnName:"+columnName+", columnValue:"+columnValue);
                         // Names that match none of the four UserLoginField names are ignored.
                         if(UserLoginField.avatar.name().equals(columnName)){
                             Devices.avatar =columnValue;
@@ -314,7 +314,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
                 // platform are not checked.
                 Devices.existLoginInfo = !TextUtils.isEmpty(Devices.avatar);
 
-                LogUtils.i(TAG+"-isNeedLoginAgain", ", existLoginInfo:"+ Devices.existLoginInfo);
+                LogUtil.i(TAG+"-isNeedLoginAgain", ", existLoginInfo:"+ Devices.existLoginInfo);
             }
         }, 0);
     }

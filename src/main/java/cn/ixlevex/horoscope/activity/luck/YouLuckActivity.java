@@ -25,7 +25,7 @@ import cn.ixlevex.horoscope.activity.AtyContainer;
 import cn.ixlevex.horoscope.config.HoroscopeHttpConfig;
 import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -219,12 +219,12 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("type", String.valueOf(type));
         dataMap.put("constellation_id", chooseHoroscopeId);
-        LogUtils.w(TAG, "chooseHoroscopeId:" + chooseHoroscopeId + ", qry today luck");
+        LogUtil.w(TAG, "chooseHoroscopeId:" + chooseHoroscopeId + ", qry today luck");
         // The reply is read as soon as this call returns, within the same method. A null reply
         // counts as no data and makes this method return false without touching any view.
         JSONObject respInfo = HttpUtils.postRespInfo(HoroscopeHttpConfig.horoscopeLuckURL, dataMap);
         if (respInfo == null) {
-            LogUtils.e(TAG, "chooseHoroscopeId:" + chooseHoroscopeId + ", cur luck info not exist");
+            LogUtil.e(TAG, "chooseHoroscopeId:" + chooseHoroscopeId + ", cur luck info not exist");
             return false;
         }
         JSONObject json_content = null;
@@ -238,7 +238,7 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
             TCAgent.onError(this, e);
         }
         if (json_content == null) {
-            LogUtils.e(TAG, "horoscopeId:" + chooseHoroscopeId + ", content is null error");
+            LogUtil.e(TAG, "horoscopeId:" + chooseHoroscopeId + ", content is null error");
             return false;
         }
         // Both desc and index are optional. A missing desc or star object makes the matching fill

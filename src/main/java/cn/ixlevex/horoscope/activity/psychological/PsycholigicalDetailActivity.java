@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.activity.AtyContainer;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.bumptech.glide.Glide;
 import com.tendcloud.dot.DotActivityLifeCycleManager;
@@ -63,7 +63,7 @@ public class PsycholigicalDetailActivity extends AppCompatActivity implements  V
     private void testDetailPage() {
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            LogUtils.e("PsycholigicalDetailActivity", "进入测一测详情页 Bundle == null");
+            LogUtil.e("PsycholigicalDetailActivity", "进入测一测详情页 Bundle == null");
             setContentView(R.layout.net_interrupt_page);
             return;
         }
@@ -76,7 +76,7 @@ public class PsycholigicalDetailActivity extends AppCompatActivity implements  V
         // null and "" are both rejected. On this early return the fallback layout is shown, the
         // view fields stay null and addListener is never reached, so onClick cannot fire.
         if (TextUtils.isEmpty(imgUrl) || TextUtils.isEmpty(summary) || TextUtils.isEmpty(title)) {
-            LogUtils.e("PsycholigicalDetailActivity-testDetailPage", "进入测一测详情页 但是参数为null");
+            LogUtil.e("PsycholigicalDetailActivity-testDetailPage", "进入测一测详情页 但是参数为null");
             setContentView(R.layout.net_interrupt_page);
             return;
         }

@@ -28,7 +28,7 @@ import cn.ixlevex.horoscope.entity.psychological.PsychologicalList;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.OnLoadMoreListener;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.psychological.PsychologicalClickListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.psychological.PsychologicalLoadMoreAdapter;
@@ -163,7 +163,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
             mRecyclerView.setAdapter(mAdapter);
             loadData();//第一次加载数据
         }catch (Exception e) {
-            LogUtils.e(TAG, ",load error:" + e.getMessage());
+            LogUtil.e(TAG, ",load error:" + e.getMessage());
             TCAgent.onError(this, e);
             mAdapter.setLoadFailedView(R.layout.load_failed);
         }
@@ -176,7 +176,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
      */
     private void setMaxFlingVelocity(int velocity) {
         try {
-            LogUtils.i("PsychologicalTestListActivity-setMaxFlingVelocity", "setMaxFlingVelocity");
+            LogUtil.i("PsychologicalTestListActivity-setMaxFlingVelocity", "setMaxFlingVelocity");
             // getDeclaredField searches only the runtime class itself. Any lookup or access
             // failure is reported to TCAgent and logged, leaving the default velocity in place.
             Field field = mRecyclerView.getClass().getDeclaredField("mMaxFlingVelocity");
@@ -184,7 +184,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
             field.set(mRecyclerView, velocity);
         }catch (Exception e) {
             TCAgent.onError(this, e);
-            LogUtils.i("PsychologicalTestListActivity-setMaxFlingVelocity", "setMaxFlingVelocity error");
+            LogUtil.i("PsychologicalTestListActivity-setMaxFlingVelocity", "setMaxFlingVelocity error");
         }
     }
 
@@ -201,7 +201,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
                 // and an empty result means no usable items. Only a non-empty first page stops the
                 // refresh spinner, installs the loading footer and requests an ad.
                 if (list == null) {
-                    LogUtils.i("PsychologicalTestListActivity", "turnsLists == null");
+                    LogUtil.i("PsychologicalTestListActivity", "turnsLists == null");
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 } else if (list.size() == 0) {
                     mAdapter.setLoadFailedView(R.layout.load_end);
@@ -239,7 +239,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
                         // setInitData does in loadData.
                         mAdapter.setLoadMoreData(list);
                         adDataQry();
-                        LogUtils.i("PsychologicalTestListActivity-loadMore", "loadMoreAdData result more success");
+                        LogUtil.i("PsychologicalTestListActivity-loadMore", "loadMoreAdData result more success");
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
         params.put("limit", "5");
         JSONObject jReturn = HttpUtils.postRespInfo(HoroscopeHttpConfig.testListURL, params);
         if (jReturn == null) {
-            LogUtils.w(TAG, "test list data not exist");
+            LogUtil.w(TAG, "test list data not exist");
             return null;
         }
         try {
@@ -291,7 +291,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
                 ++page;
             }
         } catch (JSONException je) {
-            LogUtils.e(TAG, "测一测列表数据查询结果解析失败");
+            LogUtil.e(TAG, "测一测列表数据查询结果解析失败");
             TCAgent.onError(this, je);
             // The failed footer is set here, but the method still returns the list as filled up to
             // the failing item.
@@ -302,7 +302,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
 
     private void adDataQry() {
         try {
-            LogUtils.e("PsychologicalTestListActivity-adDataQry", "width:" + Devices.w);
+            LogUtil.e("PsychologicalTestListActivity-adDataQry", "width:" + Devices.w);
             // Asks for one ad, no deep links, sized to the device width in Devices.w with 0 for
             // height, with an accepted image size of 640×320.
             AdSlot adSlot = new AdSlot.Builder().setCodeId("934635540").setSupportDeepLink(false).
@@ -313,7 +313,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
             mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int i, String s) {
-                    LogUtils.e("PsychologicalTestListActivityonError", "qry ad fail");
+                    LogUtil.e("PsychologicalTestListActivityonError", "qry ad fail");
                 }
 
                 @Override
@@ -321,10 +321,10 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
                     long self = System.currentTimeMillis();
                     try {
                         if (ads == null || ads.size() == 0) {
-                            LogUtils.e("PsychologicalTestListActivity-onNativeExpressAdLoad", "no ad");
+                            LogUtil.e("PsychologicalTestListActivity-onNativeExpressAdLoad", "no ad");
                             return;
                         }
-                        LogUtils.i("PsychologicalTestListActivity-onNativeExpressAdLoad", "ads ,:" + ads.size());
+                        LogUtil.i("PsychologicalTestListActivity-onNativeExpressAdLoad", "ads ,:" + ads.size());
                         // Only the first returned ad is used, wrapped in a PsychologicalList whose
                         // data fields are all null so the adapter can carry it as an item.
                         nativeExpressAd = ads.get(0);
@@ -333,18 +333,18 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
                             psychologicalList.setFeedAd(nativeExpressAd);
                             mAdapter.setAdLoadMore(psychologicalList);
                         }
-                        LogUtils.w(TAG, "onNativeExpressAdLoad, ad ==  null:" + (nativeExpressAd == null) );
+                        LogUtil.w(TAG, "onNativeExpressAdLoad, ad ==  null:" + (nativeExpressAd == null) );
                     } catch (Exception e) {
-                        LogUtils.e(TAG, "adDataQry size error");
+                        LogUtil.e(TAG, "adDataQry size error");
                         TCAgent.onError(PsychologicalTestListActivity.this, e);
                     }
                 }
             });
         } catch (Exception e) {
-            LogUtils.e(TAG, "ad load fail exception:" + e.getMessage());
+            LogUtil.e(TAG, "ad load fail exception:" + e.getMessage());
             TCAgent.onError(this, e);
         }finally {
-            LogUtils.e(TAG, "ad load final countDown:");
+            LogUtil.e(TAG, "ad load final countDown:");
         }
     }
 

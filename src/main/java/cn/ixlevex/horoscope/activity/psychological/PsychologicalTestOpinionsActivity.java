@@ -26,7 +26,7 @@ import cn.ixlevex.horoscope.config.HoroscopeHttpConfig;
 import cn.ixlevex.horoscope.entity.psychological.ResultAnalyse;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.psychological.opinions.PsychologicalOpinionsClickListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.psychological.opinions.PsychologicalOpinionsLoadMoreAdapter;
 
@@ -126,7 +126,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
             mRecyclerView.setAdapter(mAdapter);
             loadData();
         } catch (Exception e) {
-            LogUtils.e(TAG, "test opinions load data fail");
+            LogUtil.e(TAG, "test opinions load data fail");
             TCAgent.onError(PsychologicalTestOpinionsActivity.this, e);
             setContentView(R.layout.net_interrupt_page);
         }
@@ -151,7 +151,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
                 // On a null response the method stops here, leaving the adapter and the refresh
                 // indicator untouched.
                 if (info == null) {
-                    LogUtils.e(TAG, "info == null");
+                    LogUtil.e(TAG, "info == null");
                     return;
                 }
                 //示例图片url
@@ -168,7 +168,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
 
                 //结论分析列表
                 String result_analyze_list = info.optString("result_analyze_list");
-                LogUtils.i(TAG, "result_analyze_list1:" + result_analyze_list);
+                LogUtil.i(TAG, "result_analyze_list1:" + result_analyze_list);
                 JSONArray analyseList = null;
 
                 try {
@@ -177,7 +177,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
                     // taken.
                     analyseList = new JSONArray(result_analyze_list);
                 } catch (JSONException e) {
-                    LogUtils.e("-loadData", "result_analyze_list JSONException");
+                    LogUtil.e("-loadData", "result_analyze_list JSONException");
                 }
 
                 // The illustration and test title are copied into every parsed entry, so each item
@@ -185,10 +185,10 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
                 parseAnalyseList(analyseList, opinionsImg, title);
 
                 if (null == resultAnalyseList) {
-                    LogUtils.e("-loadData", "查询测一测选项列表失败");
+                    LogUtil.e("-loadData", "查询测一测选项列表失败");
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 } else if (resultAnalyseList.size() == 0) {
-                    LogUtils.e("-loadData", "查询测一测选项列表无选项");
+                    LogUtil.e("-loadData", "查询测一测选项列表无选项");
                     mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadingView(R.layout.load_end);
                 } else {
@@ -210,7 +210,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
      */
     private void parseAnalyseList(JSONArray analyseList, String opinionsImg, String title) {
         int length = analyseList == null ? 0 : analyseList.length();
-        LogUtils.i(TAG + "-parseAnalyseList", "parseAnalyseList size == " + length);
+        LogUtil.i(TAG + "-parseAnalyseList", "parseAnalyseList size == " + length);
         if (resultAnalyseList == null) {
             resultAnalyseList = new ArrayList<>();
         } else if (resultAnalyseList.size() > 0) {
@@ -232,7 +232,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
                 resultAnalyseList.add(e);
             }
         } catch (JSONException e) {
-            LogUtils.e(TAG + "-parseAnalyseList", "JSONException no opinion");
+            LogUtil.e(TAG + "-parseAnalyseList", "JSONException no opinion");
             TCAgent.onError(PsychologicalTestOpinionsActivity.this, e);
             // A non-object element makes getJSONObject throw partway through the loop; clearing
             // drops any entries already added, so the caller sees an empty list rather than a

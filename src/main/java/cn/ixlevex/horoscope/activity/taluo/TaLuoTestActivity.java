@@ -22,7 +22,7 @@ import cn.ixlevex.horoscope.activity.AtyContainer;
 import cn.ixlevex.horoscope.config.HoroscopeHttpConfig;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
 import cn.ixlevex.horoscope.utils.IntentUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.bumptech.glide.Glide;
 import com.tendcloud.dot.DotActivityLifeCycleManager;
@@ -70,7 +70,7 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle == null){
-            LogUtils.e(TAG, "进入塔罗测试详情页 Bundle == null");
+            LogUtil.e(TAG, "进入塔罗测试详情页 Bundle == null");
             setContentView(R.layout.net_interrupt_page);
             return;
         }
@@ -82,7 +82,7 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
         summary = bundle.containsKey("summary") ? bundle.getString("summary") : null;
         title = bundle.containsKey("title") ? bundle.getString("title") : null;
         if (TextUtils.isEmpty(imgUrl) || TextUtils.isEmpty(summary) || TextUtils.isEmpty(title)){
-            LogUtils.e(TAG, "进入测一测详情页 但是参数为null");
+            LogUtil.e(TAG, "进入测一测详情页 但是参数为null");
             setContentView(R.layout.net_interrupt_page);
             return;
         }
@@ -186,7 +186,7 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
         map.put("id", this.id);
         JSONObject info = HttpUtils.postRespInfo(HoroscopeHttpConfig.testDetailURL, map);
         if (info == null){
-            LogUtils.e(TAG, "taluo detail data qry fail");
+            LogUtil.e(TAG, "taluo detail data qry fail");
             return false;
         }
         //结论分析列表
@@ -197,7 +197,7 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
             return false;
         }
 
-        LogUtils.i(TAG, "result_analyze_list1:" + result_analyze_list);
+        LogUtil.i(TAG, "result_analyze_list1:" + result_analyze_list);
         JSONArray analyseList = null;
 
         try {
@@ -225,13 +225,13 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
             // Counts map entries, not array items. Five items fail, and so do four items where two
             // share an id, since the map then holds only three.
             if (opinionMap.size() != 4){
-                LogUtils.e(TAG, "taluo qry fail, opinios num != 4");
+                LogUtil.e(TAG, "taluo qry fail, opinios num != 4");
                 return false;
             }
             return true;
         } catch (JSONException e) {
             TCAgent.onError(TaLuoTestActivity.this, e);
-            LogUtils.e("-loadData", "result_analyze_list JSONException");
+            LogUtil.e("-loadData", "result_analyze_list JSONException");
             return false;
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.activity.AtyContainer;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.tendcloud.dot.DotActivityLifeCycleManager;
 import com.tendcloud.dot.DotOnclickListener;
@@ -54,13 +54,13 @@ public class TaluoTestResActivity extends AppCompatActivity implements View.OnCl
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle == null){
-            LogUtils.e(TAG, "bundle is empty");
+            LogUtil.e(TAG, "bundle is empty");
             return false;
         }
         this.title = bundle.containsKey("title") ? bundle.getString("title") : null;
         this.desc = bundle.containsKey("desc") ? bundle.getString("desc") : null;
         if (TextUtils.isEmpty(this.title) || TextUtils.isEmpty(this.desc)){
-            LogUtils.e(TAG, "title is null or desc is null");
+            LogUtil.e(TAG, "title is null or desc is null");
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package cn.ixlevex.horoscope.utils.HttpReq;
 
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -37,7 +37,7 @@ public class HttpUtils {
                     try {
                         httpPost = x.http().postSync(requestParams, String.class);
                     } catch (Throwable throwable) {
-                        LogUtils.e("HttpUtils","httpPost fail, exception:"+throwable.getMessage());
+                        LogUtil.e("HttpUtils","httpPost fail, exception:"+throwable.getMessage());
                         return null;
                     }
                     return httpPost;
@@ -45,15 +45,15 @@ public class HttpUtils {
             }).get(2000, TimeUnit.MILLISECONDS);
             // Throws NullPointerException when map is null, which the catch turns into a null
             // result.
-            LogUtils.i("HttpUtils-post","req:"+map.toString()+", resp:"+res);
+            LogUtil.i("HttpUtils-post","req:"+map.toString()+", resp:"+res);
             if (res == null) {
-                LogUtils.e("HttpUtils","http post resp == null");
+                LogUtil.e("HttpUtils","http post resp == null");
                 return null;
             } else {
                 return res;
             }
         } catch (Exception e) {
-            LogUtils.e("HttpUtils", "http post resp parse failed, exception:"+e.getMessage());
+            LogUtil.e("HttpUtils", "http post resp parse failed, exception:"+e.getMessage());
         }
         return null;
     }
@@ -74,37 +74,37 @@ public class HttpUtils {
                         requestParams.setConnectTimeout(10000);
                         return x.http().postSync(requestParams, String.class);
                     } catch (Throwable throwable) {
-                        LogUtils.e("HttpUtils", "httpPost fail, exception:"+throwable.getMessage());
+                        LogUtil.e("HttpUtils", "httpPost fail, exception:"+throwable.getMessage());
                         return null;
                     }
                 }
             }).get(2000, TimeUnit.MILLISECONDS);
 
             if (res == null) {
-                LogUtils.e("HttpUtils","http post resp == null");
+                LogUtil.e("HttpUtils","http post resp == null");
                 return null;
             } else {
                 JSONObject obj = new JSONObject(res);
                 // ret is compared as a string, so optString also accepts a numeric 200 in the
                 // JSON.
                 if (!"200".equals(obj.optString("ret"))) {
-                    LogUtils.e("HttpUtils","http post resp ret != 200, error:"+obj.optString("msg"));
+                    LogUtil.e("HttpUtils","http post resp ret != 200, error:"+obj.optString("msg"));
                     return null;
                 }
                 obj = obj.optJSONObject("data");
                 if (obj == null) {
-                    LogUtils.e("HttpUtils","http post resp data == null");
+                    LogUtil.e("HttpUtils","http post resp data == null");
                     return null;
                 }
                 // A missing code reads as 0 through optInt and passes this check.
                 if (obj.optInt("code") != 0) {
-                    LogUtils.e("HttpUtils","http post resp code != 0, error:"+obj.optString("msg"));
+                    LogUtil.e("HttpUtils","http post resp code != 0, error:"+obj.optString("msg"));
                     return null;
                 }
                 return obj.optJSONObject("info");
             }
         } catch (Exception e) {
-            LogUtils.e("HttpUtils", "http post resp parse failed, exception:"+e.getMessage());
+            LogUtil.e("HttpUtils", "http post resp parse failed, exception:"+e.getMessage());
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package cn.ixlevex.horoscope.utils.HttpReq;
 
-import cn.ixlevex.horoscope.utils.KLog;
+import com.vallalin.tools.LogUtil;
 
 import java.util.Map;
 
@@ -26,8 +26,8 @@ public class MyRequest {
      */
     public static RequestParams addParams(RequestParams params, Map<String, String> paramsMap) {
         for (String key : paramsMap.keySet()) {
-            KLog.e("key", key + "------");
-            KLog.e("value", "" + paramsMap.get(key));
+            LogUtil.e("key", key + "------");
+            LogUtil.e("value", "" + paramsMap.get(key));
             params.addParameter(key, paramsMap.get(key));
 
         }

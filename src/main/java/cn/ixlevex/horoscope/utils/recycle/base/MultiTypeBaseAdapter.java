@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import cn.ixlevex.horoscope.activity.firstpage.FirstPageActivity;
 import cn.ixlevex.horoscope.dialog.DislikeDialog;
 import cn.ixlevex.horoscope.entity.firstpage.turnslist.TurnsList;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.OnMultiTypeItemClickListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.ad.AdItemHolder;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.firstpage.FirstPageBodyHolder;
@@ -65,7 +65,7 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
         // The holder's own view type is used rather than asking for the type at the position
         // again, so binding follows whatever holder was built.
         int itemViewType = holder.getItemViewType();
-        LogUtils.w(TAG, "onBindViewHolder, position:" + position + ", viewType:" + itemViewType);
+        LogUtil.w(TAG, "onBindViewHolder, position:" + position + ", viewType:" + itemViewType);
         // 头部填充
         if(itemViewType == 0) {
             bindHead(holder, position, itemViewType);
@@ -157,7 +157,7 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
             @Override
             public void onClick(View v) {
                 if(mItemClickListener != null) {
-                    LogUtils.w(TAG, "bindCommonItem, viewId:" + v.getId());
+                    LogUtil.w(TAG, "bindCommonItem, viewId:" + v.getId());
                     // The position captured at bind time is read again when the click happens. If
                     // items are inserted or removed without a rebind, this can hand over a
                     // different item or go out of range.
@@ -178,7 +178,7 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
         // whatever it showed before.
         TurnsList item = mDatas.get(position);
         if(item == null || (item.getFeedAd() == null)) {
-            LogUtils.e("MultiTypeBaseAdapter-bindAdItem", "turn list ad not exist");
+            LogUtil.e("MultiTypeBaseAdapter-bindAdItem", "turn list ad not exist");
             return;
         }
         final TTNativeExpressAd feedAd = item.getFeedAd();
@@ -207,23 +207,23 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
         element.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                LogUtils.i(TAG, "ad click");
+                LogUtil.i(TAG, "ad click");
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                LogUtils.i(TAG, "ad show");
+                LogUtil.i(TAG, "ad show");
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 // A failed render leaves the container as it was. No view is added or removed.
-                LogUtils.e("ExpressView","render fail:");
+                LogUtil.e("ExpressView","render fail:");
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                LogUtils.e("ExpressView","render suc");
+                LogUtil.e("ExpressView","render suc");
                 //返回view的宽高 单位 dp
                 mExpressContainer.removeAllViews();
                 // The rendered ad view is the container's only child.
@@ -239,35 +239,35 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
         element.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-            	LogUtils.i(TAG, "ad start download");
+            	LogUtil.i(TAG, "ad start download");
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 if (!mHasShowDownloadActive) {
                     mHasShowDownloadActive = true;
-                    LogUtils.i(TAG, "ad downloading");
+                    LogUtil.i(TAG, "ad downloading");
                 }
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.i(TAG, "ad download pause");
+                LogUtil.i(TAG, "ad download pause");
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                LogUtils.i(TAG, "ad download failed");
+                LogUtil.i(TAG, "ad download failed");
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                LogUtils.i(TAG, "ad install complated");
+                LogUtil.i(TAG, "ad install complated");
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                LogUtils.i(TAG, "ad start install");
+                LogUtil.i(TAG, "ad start install");
             }
         });
     }
@@ -289,7 +289,7 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
                 @Override
                 public void onItemClick(FilterWord filterWord) {
                     //用户选择不喜欢原因后，移除广告展示
-                    LogUtils.i(TAG, "bindDislike, remove");
+                    LogUtil.i(TAG, "bindDislike, remove");
                     mExpressContainer.removeAllViews();
                 }
             });
@@ -301,7 +301,7 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
             @Override
             public void onSelected(int position, String value) {
                 //用户选择不喜欢原因后，移除广告展示
-                LogUtils.i(TAG, "bindDislike-template, remove");
+                LogUtil.i(TAG, "bindDislike-template, remove");
                 mExpressContainer.removeAllViews();
             }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cn.ixlevex.horoscope.entity.chart.ChartAnalyseRes;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.Util;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.OnLoadMoreListener;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.firstpage.FirstPageCommonViewHolder;
@@ -309,7 +309,7 @@ public abstract class ChartAnalyseResAdapter<T> extends RecyclerView.Adapter<Rec
      * @param datas
      */
     public void setLoadMoreData(List<ChartAnalyseRes> datas) {
-        LogUtils.w("ArchivesAdapter", "load more item, datas:" + datas);
+        LogUtil.w("ArchivesAdapter", "load more item, datas:" + datas);
         int beforeSize = mDatas.size();
         mDatas.addAll(datas);
         // Only one insert is announced at the old size, even if several items were appended.

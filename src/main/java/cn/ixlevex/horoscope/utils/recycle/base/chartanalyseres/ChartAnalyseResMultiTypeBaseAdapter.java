@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixlevex.horoscope.entity.chart.ChartAnalyseRes;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.chart.ChartAnalyseResListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.chartanalyseres.ChartAnalyseResHeadHolder;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.chartanalyseres.ChartAnalyseResItemHolder;
@@ -62,12 +62,12 @@ public abstract class ChartAnalyseResMultiTypeBaseAdapter<T> extends ChartAnalys
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         final int viewType = viewHolder.getItemViewType();
-        LogUtils.i(TAG, "onBindViewHolder, position:" + position + ", viewType:" + viewType + ", data size:" + mDatas.size());
+        LogUtil.i(TAG, "onBindViewHolder, position:" + position + ", viewType:" + viewType + ", data size:" + mDatas.size());
 
         if (viewType == TYPE_HEAD_VIEW) {
             bindHead(viewHolder);
         } else if (viewType == TYPE_ITEM_VIEW) {
-            LogUtils.w(TAG, "onBindViewHolder-星盘解读结果列表:" + position);
+            LogUtil.w(TAG, "onBindViewHolder-星盘解读结果列表:" + position);
             bindCommonItem(viewHolder, position, viewType);
         }
 
@@ -103,7 +103,7 @@ public abstract class ChartAnalyseResMultiTypeBaseAdapter<T> extends ChartAnalys
 
         final ChartAnalyseResItemHolder chartAnalyseResItemHolder = (ChartAnalyseResItemHolder) viewHolder;
 
-        LogUtils.i(TAG, "星盘解读结果列表:" + position + ", 列表数据量为：" + mDatas.size());
+        LogUtil.i(TAG, "星盘解读结果列表:" + position + ", 列表数据量为：" + mDatas.size());
 
         final ChartAnalyseRes item = mDatas.get(position);
         convert(viewHolder, item, viewType);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cn.ixlevex.horoscope.entity.psychological.PsychologicalList;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.Util;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.OnLoadMoreListener;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.firstpage.FirstPageCommonViewHolder;
@@ -278,7 +278,7 @@ public abstract class PsychologicalAdapter<T> extends RecyclerView.Adapter<Recyc
     }
 
     public void setLoadMoreData(List<PsychologicalList> item) {
-        LogUtils.w("PsychologicalAdapter", "load more item, datas:" + item);
+        LogUtil.w("PsychologicalAdapter", "load more item, datas:" + item);
         int position = mDatas.size();
         mDatas.addAll(item);
         // Only one insert is signalled for a batch of several items.

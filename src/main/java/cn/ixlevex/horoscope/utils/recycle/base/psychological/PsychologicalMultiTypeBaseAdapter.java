@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixlevex.horoscope.entity.psychological.PsychologicalList;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.psychological.PsychologicalClickListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.ad.AdItemHolder;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.psychological.PsychologicalBodyHolder;
@@ -53,11 +53,11 @@ public abstract class PsychologicalMultiTypeBaseAdapter<T> extends Psychological
         // The holder's own view type is used, so the cast in each bind method matches the holder
         // that was created for that type.
         int viewType = holder.getItemViewType();
-        LogUtils.w(TAG, "onBindViewHolder, position:" + position + ", viewType:" + viewType);
+        LogUtil.w(TAG, "onBindViewHolder, position:" + position + ", viewType:" + viewType);
         if (viewType == TYPE_HEAD_VIEW) {
             bindHead(holder);
         } else if (viewType == TYPE_ITEM_VIEW) {
-            LogUtils.w(TAG, "onBindViewHolder-测一测列表item:" + position);
+            LogUtil.w(TAG, "onBindViewHolder-测一测列表item:" + position);
             bindCommonItem(holder, position, viewType);
         } else if (viewType == TYPE_AD_TYPE) {/*广告的item*/
             bindAdItem(holder, position, viewType);
@@ -83,16 +83,16 @@ public abstract class PsychologicalMultiTypeBaseAdapter<T> extends Psychological
         // never bound here.
         PsychologicalList list = mDatas.get(position);//获取数据源
         final TTNativeExpressAd feedAd = list.getFeedAd();
-        LogUtils.w(TAG, "测一测列表item:" + position+", 列表数据量为："+mDatas.size());
+        LogUtil.w(TAG, "测一测列表item:" + position+", 列表数据量为："+mDatas.size());
         /*只有没有穿山甲广告时才绑定普通内容*/
         if(feedAd == null) {
-            LogUtils.w("PsychologicalMultiTypeBaseAdapter-bindCommonItem", "bindCommonItem, feedAd == null");
+            LogUtil.w("PsychologicalMultiTypeBaseAdapter-bindCommonItem", "bindCommonItem, feedAd == null");
             convert(holder, list, viewType);
             bodyItem.getmConvertView().setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {/*测一测详情页面*/
                     if (mItemClickListener != null) {
-                        LogUtils.w("PsychologicalMultiTypeBaseAdapter-bindCommonItem", "bindCommonItem, viewId:" + v.getId());
+                        LogUtil.w("PsychologicalMultiTypeBaseAdapter-bindCommonItem", "bindCommonItem, viewId:" + v.getId());
                         // Reads mDatas at click time with the position captured at bind time, so a
                         // later insert or removal can open a different item.
                         mItemClickListener.psychologicalDetail(mDatas.get(position));
@@ -110,7 +110,7 @@ public abstract class PsychologicalMultiTypeBaseAdapter<T> extends Psychological
         // Null entries, such as the head placeholder, and entries without an ad are logged and
         // skipped rather than crashing.
         if(data == null || data != null && data.getFeedAd() == null) {
-            LogUtils.e("PsychologicalMultiTypeBaseAdapter-bindAdItem", "bind ad item, data not exist");
+            LogUtil.e("PsychologicalMultiTypeBaseAdapter-bindAdItem", "bind ad item, data not exist");
             return;
         }
         final TTNativeExpressAd feedAd = mDatas.get(position).getFeedAd();

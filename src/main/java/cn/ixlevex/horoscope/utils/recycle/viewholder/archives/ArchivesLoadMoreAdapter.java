@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.entity.archives.ArchivesModel;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.base.archives.archiveslist.ArchivesMultiTypeBaseAdapter;
 
 import java.util.List;
@@ -29,11 +29,11 @@ public class ArchivesLoadMoreAdapter extends ArchivesMultiTypeBaseAdapter<Archiv
     @Override
     protected void convert(RecyclerView.ViewHolder holder, ArchivesModel item, int position) {
         if (position == 1) {
-            LogUtils.i(TAG + "-convert", "item covert");
+            LogUtil.i(TAG + "-convert", "item covert");
             ArchivesItemHolder  temp= (ArchivesItemHolder) holder;
             temp.setItem(item ,temp);
         } else {
-            LogUtils.i(TAG + "-convert", "footer covert");
+            LogUtil.i(TAG + "-convert", "footer covert");
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.entity.chart.ChartAnalyseRes;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.base.chartanalyseres.ChartAnalyseResMultiTypeBaseAdapter;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class ChartAnalyseResLoadMoreAdapter extends ChartAnalyseResMultiTypeBase
 
     @Override
     protected void convert(RecyclerView.ViewHolder holder, ChartAnalyseRes item, int position) {
-        LogUtils.i("ChartAnalyseResLoadMoreAdapter-convert", "item covert");
+        LogUtil.i("ChartAnalyseResLoadMoreAdapter-convert", "item covert");
         // Casts every holder to the body type, so any header row that reaches convert fails with
         // ClassCastException.
         ChartAnalyseResItemHolder itemHolder = (ChartAnalyseResItemHolder) holder;

@@ -16,7 +16,7 @@ import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.entity.firstpage.FirstPageHead;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 
 import com.bumptech.glide.Glide;
 import com.vallalin.tools.StringUtil;
@@ -171,7 +171,7 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
         // Request parameters: type "1" plus the sign id picked above.
         map.put("type", "1");
         map.put("constellation_id", firstPageHead.id);
-        LogUtils.w(FirstPageHeadHolder.class.getSimpleName(), "today luck data constellation_id:" + firstPageHead.id
+        LogUtil.w(FirstPageHeadHolder.class.getSimpleName(), "today luck data constellation_id:" + firstPageHead.id
                 + ", name:" + firstPageHead.name + ", time_period:" + firstPageHead.time_period_desc);
         // This is a blocking HTTP call made from the bind path; a null result is handled below as
         // missing data.
@@ -181,7 +181,7 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
             // Repeats the TextUtils emptiness check with StringUtil; the avatar loads only when
             // both report non-empty, otherwise the default dark icon is shown.
             if (!StringUtil.isEmpty(Devices.avatar)) {
-                LogUtils.w(FirstPageHeadHolder.class.getSimpleName(), "first page head avater:" + Devices.avatar);
+                LogUtil.w(FirstPageHeadHolder.class.getSimpleName(), "first page head avater:" + Devices.avatar);
                 Glide.with(context).load(Devices.avatar).into(headHolder.my_dark);
             }
         } else {
@@ -191,7 +191,7 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
         // empty and the index text keeps whatever it showed before.
         int starNum = 0;
         if (luckDataResp == null) {
-            LogUtils.e(FirstPageHeadHolder.class.getSimpleName(), "first page head data is null");
+            LogUtil.e(FirstPageHeadHolder.class.getSimpleName(), "first page head data is null");
         } else {
             // The payload sits as a JSON string inside the "content" field and needs a second
             // parse; a parse failure leaves the object null and falls to the else branch.
@@ -200,7 +200,7 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
             try {
                 luckDataRespJsonObject = new JSONObject(luckDataRespContent);
             } catch (JSONException e) {
-                LogUtils.e(FirstPageHeadHolder.class.getSimpleName(), "first page head data content parse error");
+                LogUtil.e(FirstPageHeadHolder.class.getSimpleName(), "first page head data content parse error");
             }
             if (luckDataRespJsonObject != null) {
                 starNum = parseLuckNum(luckDataRespJsonObject);
@@ -209,9 +209,9 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
                 headHolder.today_luck_text.setText(luckDescribe);
                 // Caps the description at four lines regardless of its length.
                 headHolder.today_luck_text.setMaxLines(4);
-                LogUtils.w(FirstPageHeadHolder.class.getSimpleName(), "qry first page head data resp star_num:" + starNum + ", describe:" + luckDescribe);
+                LogUtil.w(FirstPageHeadHolder.class.getSimpleName(), "qry first page head data resp star_num:" + starNum + ", describe:" + luckDescribe);
             } else {
-                LogUtils.e(FirstPageHeadHolder.class.getSimpleName(), "first page head content is null");
+                LogUtil.e(FirstPageHeadHolder.class.getSimpleName(), "first page head content is null");
             }
         }
 

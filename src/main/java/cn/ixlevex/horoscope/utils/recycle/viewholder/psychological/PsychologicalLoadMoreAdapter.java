@@ -9,7 +9,7 @@ import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.activity.psychological.PsychologicalTestListActivity;
 import cn.ixlevex.horoscope.dialog.DislikeDialog;
 import cn.ixlevex.horoscope.entity.psychological.PsychologicalList;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.base.psychological.PsychologicalMultiTypeBaseAdapter;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.ad.AdItemHolder;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.ad.AdViewHolder;
@@ -56,7 +56,7 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
                 bodyHolder.setItem(itemData, bodyHolder);
             }
         } else if (viewType == 0) {
-            LogUtils.i(TAG, "测试列表页头部数据无需加载");
+            LogUtil.i(TAG, "测试列表页头部数据无需加载");
         }
     }
 
@@ -69,22 +69,22 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-                    LogUtils.i(TAG, "ad click");
+                    LogUtil.i(TAG, "ad click");
                 }
 
                 @Override
                 public void onAdShow(View view, int type) {
-                    LogUtils.i(TAG, "ad show");
+                    LogUtil.i(TAG, "ad show");
                 }
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-                    LogUtils.e("ExpressView", "render fail:");
+                    LogUtil.e("ExpressView", "render fail:");
                 }
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    LogUtils.e("ExpressView", "render suc");
+                    LogUtil.e("ExpressView", "render suc");
                     //渲染成功后添加到容器中
                     mExpressContainer.removeAllViews();
                     // Cleared first so a re-render or recycled holder never stacks two ad views in
@@ -104,7 +104,7 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
             ad.setDownloadListener(new TTAppDownloadListener() {
                 @Override
                 public void onIdle() {
-                    LogUtils.i(TAG, "ad start download");
+                    LogUtil.i(TAG, "ad start download");
                 }
 
                 @Override
@@ -113,28 +113,28 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
                     // repeatedly.
                     if (!mHasShowDownloadActive) {
                         mHasShowDownloadActive = true;
-                        LogUtils.i(TAG, "ad downloading");
+                        LogUtil.i(TAG, "ad downloading");
                     }
                 }
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtils.i(TAG, "ad download pause");
+                    LogUtil.i(TAG, "ad download pause");
                 }
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtils.i(TAG, "ad download failed");
+                    LogUtil.i(TAG, "ad download failed");
                 }
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
-                    LogUtils.i(TAG, "ad install complated");
+                    LogUtil.i(TAG, "ad install complated");
                 }
 
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                    LogUtils.i(TAG, "ad start install");
+                    LogUtil.i(TAG, "ad start install");
                 }
             });
         }
@@ -154,7 +154,7 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
                 @Override
                 public void onItemClick(FilterWord filterWord) {
                     //用户选择不喜欢原因后，移除广告展示
-                    LogUtils.i(TAG, "bindDislike, remove");
+                    LogUtil.i(TAG, "bindDislike, remove");
                     mExpressContainer.removeAllViews();
                 }
             });
@@ -166,7 +166,7 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
             @Override
             public void onSelected(int position, String value) {
 
-                LogUtils.i(TAG, "bindDislike-template, remove");
+                LogUtil.i(TAG, "bindDislike-template, remove");
                 //用户选择不喜欢原因后，移除广告展示
                 mExpressContainer.removeAllViews();
             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import cn.ixlevex.horoscope.entity.archives.ArchivesModel;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.Util;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.OnLoadMoreListener;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.firstpage.FirstPageCommonViewHolder;
@@ -237,7 +237,7 @@ public abstract class ArchivesAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      * @param datas
      */
     public void setLoadMoreData(List<ArchivesModel> datas) {
-        LogUtils.w("ArchivesAdapter", "load more item, datas:" + datas);
+        LogUtil.w("ArchivesAdapter", "load more item, datas:" + datas);
         // Only one insert is reported for the whole batch. For example, adding 5 rows to 10
         // notifies position 10 alone, and the rest show up only on a later full refresh.
         int beforePosition = mDatas.size();

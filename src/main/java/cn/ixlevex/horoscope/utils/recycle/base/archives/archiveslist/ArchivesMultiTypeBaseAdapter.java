@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixlevex.horoscope.entity.archives.ArchivesModel;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.archives.ArchivesListListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.archives.ArchivesFooterHolder;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.archives.ArchivesHeadHolder;
@@ -65,13 +65,13 @@ public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T>
         // The holder's own view type is used rather than recomputing from position, so the cast in
         // each bind method matches the holder actually created.
         final int viewType = viewHolder.getItemViewType();
-        LogUtils.w(TAG, "onBindViewHolder, position:" + position + ", viewType:" + viewType);
+        LogUtil.w(TAG, "onBindViewHolder, position:" + position + ", viewType:" + viewType);
 
         // A view type not matched here (such as the parent's load-more footer) is left unbound.
         if (viewType == 0) {
             bindHead(viewHolder);
         } else if (viewType == 1) {
-            LogUtils.w(TAG, "onBindViewHolder-档案列表item:" + position);
+            LogUtil.w(TAG, "onBindViewHolder-档案列表item:" + position);
             bindCommonItem(viewHolder, position, viewType);
         } else if (viewType == 2) {
             bindAdItem(viewHolder, position, viewType);
@@ -137,7 +137,7 @@ public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T>
         final ArchivesItemHolder archivesItemHolder = (ArchivesItemHolder) viewHolder;
 
         final ArchivesModel item = mDatas.get(position);
-        LogUtils.w(TAG, "个人档案列表item:" + position + ", 列表数据量为：" + mDatas.size());
+        LogUtil.w(TAG, "个人档案列表item:" + position + ", 列表数据量为：" + mDatas.size());
         convert(viewHolder, item, viewType);
 
         View cardView = archivesItemHolder.getmConvertView();
@@ -145,7 +145,7 @@ public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T>
             @Override
             public void onClick(View v) {
                 if (mItemClickListener != null) {
-                    LogUtils.w("ArchivesMultiTypeBaseAdapter-bindCommonItem", "bindCommonItem, viewId:" + v.getId());
+                    LogUtil.w("ArchivesMultiTypeBaseAdapter-bindCommonItem", "bindCommonItem, viewId:" + v.getId());
                     // The item is looked up again at click time using the bound position, so if
                     // the list changed since binding, a different item or an out-of-range index
                     // may be hit.

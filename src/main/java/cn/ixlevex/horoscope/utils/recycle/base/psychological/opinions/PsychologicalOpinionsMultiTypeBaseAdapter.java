@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixlevex.horoscope.entity.psychological.ResultAnalyse;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.interfaces.psychological.opinions.PsychologicalOpinionsClickListeners;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.psychological.opinions.PsychologicalOpinionsBodyHolder;
 import cn.ixlevex.horoscope.utils.recycle.viewholder.psychological.opinions.PsychologicalOpinionsFootHolder;
@@ -51,16 +51,16 @@ public abstract class PsychologicalOpinionsMultiTypeBaseAdapter<T> extends Psych
         // unbound.
         final int viewType = holder.getItemViewType();
 
-        LogUtils.i(TAG+"-onBindViewHolder", "position:" + position + ", viewType:" + viewType);
+        LogUtil.i(TAG+"-onBindViewHolder", "position:" + position + ", viewType:" + viewType);
 
         if (viewType == TYPE_HEAD_VIEW) {
-            LogUtils.i(TAG+"-onBindViewHolder", "head");
+            LogUtil.i(TAG+"-onBindViewHolder", "head");
             bindHead(holder,position,viewType);
         }else if (viewType == TYPE_ITEM_VIEW) {
-            LogUtils.i(TAG+"-onBindViewHolder", "item");
+            LogUtil.i(TAG+"-onBindViewHolder", "item");
             bindCommonItem(holder,position,viewType);
         }else if (viewType == TYPE_BT_VIEW) {
-            LogUtils.i(TAG+"-onBindViewHolder", "footer");
+            LogUtil.i(TAG+"-onBindViewHolder", "footer");
             bindFoot(holder);
         }
     }
@@ -114,7 +114,7 @@ public abstract class PsychologicalOpinionsMultiTypeBaseAdapter<T> extends Psych
             @Override
             public void onClick(View v) {
                 if(mItemClickListener != null) {
-                    LogUtils.w("PsychologicalOpinionsMultiTypeBaseAdapter-bindCommonItem", "bindCommonItem, position:" + position);
+                    LogUtil.w("PsychologicalOpinionsMultiTypeBaseAdapter-bindCommonItem", "bindCommonItem, position:" + position);
                     // Reads the list again at click time using the position captured at bind;
                     // after remove without a rebind this may point at a different entry or past
                     // the end.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.entity.psychological.ResultAnalyse;
-import cn.ixlevex.horoscope.utils.log.LogUtils;
+import com.vallalin.tools.LogUtil;
 import cn.ixlevex.horoscope.utils.recycle.base.psychological.opinions.PsychologicalOpinionsMultiTypeBaseAdapter;
 
 import java.util.List;
@@ -27,11 +27,11 @@ public class PsychologicalOpinionsLoadMoreAdapter extends PsychologicalOpinionsM
     protected void convert(RecyclerView.ViewHolder holder, ResultAnalyse itemData, int viewType) {
         // Header and footer carry no row data here; they are filled or wired outside convert.
         if (viewType == 1) {
-            LogUtils.i(TAG + "-convert", "item covert");
+            LogUtil.i(TAG + "-convert", "item covert");
             PsychologicalOpinionsBodyHolder bodyHolder = (PsychologicalOpinionsBodyHolder) holder;
             bodyHolder.setItem(itemData, bodyHolder);
         } else {
-            LogUtils.i(TAG + "-convert", "footer covert");
+            LogUtil.i(TAG + "-convert", "footer covert");
         }
     }
 

@@ -1,0 +1,28 @@
+package sdk.chuanshanjia;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
+/**
+ * Sets up the ad SDK once and hands out its manager.
+ */
+public class TTAdManagerHolder {
+
+    private static boolean sInit;
+
+    public static TTAdManager get() {
+        if (!sInit) {
+            throw new RuntimeException("TTAdSdk is not init, please check.");
+        }
+        return TTAdSdk.getAdManager();
+    }
+
+    public static void init(Context context) {
+        if (!sInit) {
+            TTAdSdk.init(context);
+            sInit = true;
+        }
+    }
+}
