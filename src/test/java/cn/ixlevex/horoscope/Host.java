@@ -9,7 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.ixlevex.horoscope.activity.login.LoginActivity;
+import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
+import cn.ixlevex.horoscope.utils.Devices;
+import cn.ixlevex.horoscope.utils.preference.EasePreferenceManager;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +34,30 @@ public final class Host {
     private static ApiServer server;
 
     private Host() {
+    }
+
+    /**
+     * Clears what a new process would not have: the app's static login and screen state, which
+     * outlives a test here because Robolectric reuses its class loader.
+     */
+    public static void newProcess() {
+        try {
+            for (String field : new String[]{"openid", "avatar", "nickname", "platform"}) {
+                Devices.class.getField(field).set(null, null);
+            }
+            Devices.existLoginInfo = false;
+            reset(EasePreferenceManager.class, "instance", null);
+            reset(LoginActivity.class, "choosed", true);
+            HoroscopeCommonValue.chooseHoroscopeId = "";
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void reset(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Starts the backend replacement once and points the app's HTTP clients at it. */

@@ -19,6 +19,8 @@ public class HoroscopeApp extends Application {
         // SpfUtil must be set up before anything reads or writes preferences, including the cached
         // MAC address in Devices.
         SpfUtil.initData(getApplicationContext());
+        // Device facts for every start, also when a saved login skips the login screen.
+        Devices.initDevices(getApplicationContext());
         //穿山甲广告init
         TTAdManagerHolder.init(getApplicationContext());
         PreferenceContext.getInstance().init(getApplicationContext());
