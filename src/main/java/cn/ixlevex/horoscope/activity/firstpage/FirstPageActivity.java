@@ -336,7 +336,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
                 LogUtil.i(TAG, "loadMore, page:" + page + ", total_page:" + total_page);
                 // With a page count of 1, the first load moves page to 2, so the first load-more
                 // shows the end view without sending a request.
-                if (page >= total_page) {
+                if (page > total_page) {
                     mAdapter.setLoadEndView(R.layout.load_end);//加载全部结束
                 }else{
                     JSONObject result = post(HoroscopeHttpConfig.turnsListURL);

@@ -70,12 +70,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // The count never includes the footer, so isFooterView below only matches one position
-        // past the last item.
+        // The footer takes the last position while load-more is on and the list is not empty.
         if (mDatas.isEmpty()) {
             return 0;
         }
-        return mDatas.size();
+        return mDatas.size() + getFooterViewCount();
     }
 
     @Override
@@ -99,7 +98,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     protected abstract int getViewType(int position, TurnsList list);
 
     private boolean isFooterView(int position) {
-        return mOpenLoadMore && position == getItemCount();
+        return mOpenLoadMore && position == getItemCount() - 1;
     }
 
     private boolean isAdView(int position) {
@@ -308,8 +307,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public int getFooterViewCount() {
-        // Reports one footer only when load more is on and there is data, but getItemCount does
-        // not add it.
+        // Reports one footer only when load more is on and there is data.
         return mOpenLoadMore && !mDatas.isEmpty() ? 1 : 0;
     }
 
