@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.ixlevex.horoscope.activity.archives.AddArchivesActivity;
 import cn.ixlevex.horoscope.activity.login.LoginActivity;
 import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.utils.Devices;
@@ -49,6 +50,9 @@ public final class Host {
             reset(EasePreferenceManager.class, "instance", null);
             reset(LoginActivity.class, "choosed", true);
             HoroscopeCommonValue.chooseHoroscopeId = "";
+            for (String field : new String[]{"name", "sex", "birthday", "birthplace"}) {
+                reset(AddArchivesActivity.class, field, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

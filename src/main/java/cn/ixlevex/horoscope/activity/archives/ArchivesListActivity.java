@@ -176,6 +176,10 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
                             archivesModelList.add(archivesModel);
                         }
                     }
+                    // The foot row, which carries the exit-login button, follows the rows.
+                    if (archivesModelList.size() > 0) {
+                        archivesModelList.add(new ArchivesModel(null, null, null, null, null));
+                    }
                 }
                 LogUtil.i(TAG+"-loadData","archives list size:"+archivesModelList.size());
                 // The cursor is closed after reading, whether or not it returned rows.

@@ -317,7 +317,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
                 // Drops this page from AtyContainer and starts AddArchivesActivity without
                 // finishing itself.
                 AtyContainer.getInstance().removeActivity(LookChartActivity.this);
-                IntentUtils.startActivity(LookChartActivity.this, AddArchivesActivity.class);
+                IntentUtils.startActivity(LookChartActivity.this, AddArchivesActivity.class, bundle);
             }
         }));
     }
