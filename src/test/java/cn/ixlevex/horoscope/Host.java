@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.ixlevex.horoscope.activity.archives.AddArchivesActivity;
 import cn.ixlevex.horoscope.activity.login.LoginActivity;
+import cn.ixlevex.horoscope.activity.luck.YouLuckActivity;
 import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.preference.EasePreferenceManager;
@@ -50,6 +51,7 @@ public final class Host {
             reset(EasePreferenceManager.class, "instance", null);
             reset(LoginActivity.class, "choosed", true);
             HoroscopeCommonValue.chooseHoroscopeId = "";
+            reset(YouLuckActivity.class, "type", 1);
             for (String field : new String[]{"name", "sex", "birthday", "birthplace"}) {
                 reset(AddArchivesActivity.class, field, null);
             }
