@@ -223,8 +223,8 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // page has already advanced past every successfully loaded page, so once it
-                // reaches the server's total_pages the end footer is shown and no request is made.
-                if (page >= total_page) {
+                // passes the server's total_pages the end footer is shown and no request is made.
+                if (page > total_page) {
                     mAdapter.setLoadEndView(R.layout.load_end);
                 } else {
                     list = testListQry();

@@ -295,6 +295,7 @@ public abstract class PsychologicalAdapter<T> extends RecyclerView.Adapter<Recyc
         // check excludes 0.
         if (mDatas.size() >= 5 && mDatas.size() % 6 == 0) {
             mDatas.add(list);
+            notifyItemInserted(mDatas.size() - 1);
         }
     }
 
