@@ -58,6 +58,10 @@ public class LoopTimer {
             if (running && runnable != null) {
                 runnable.run();
             }
+            // While running, each run posts the next one an interval later.
+            if (running) {
+                handler.postDelayed(this, intervalMillis);
+            }
         }
 
         public void setRunnable(Runnable runnable) {
