@@ -1,19 +1,14 @@
 /*
  * Stand-in for the 穿山甲 (Pangle) ad SDK's ad request, which no registry serves: it keeps what the
- * placeholder ads need (the code id, how many ads, the express view size in dp).
+ * placeholder ads need (how many ads, the express view size in dp).
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
-    private String codeId;
     private int adCount = 1;
     private float expressViewWidth;
     private float expressViewHeight;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public int getAdCount() {
         return adCount;
@@ -32,7 +27,6 @@ public class AdSlot {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 

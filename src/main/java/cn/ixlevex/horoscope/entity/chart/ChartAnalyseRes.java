@@ -15,10 +15,6 @@ public class ChartAnalyseRes {
         this.tag_constellation_name = name;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public String getContent() {
         return content;
     }

@@ -34,8 +34,4 @@ public class ResultAnalyse {
     public String getImg() {
         return img;
     }
-
-    public String getTestTitle() {
-        return testTitle;
-    }
 }
