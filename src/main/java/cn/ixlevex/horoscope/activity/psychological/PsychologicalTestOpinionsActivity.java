@@ -152,6 +152,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
                 // indicator untouched.
                 if (info == null) {
                     LogUtil.e(TAG, "info == null");
+                    setContentView(R.layout.net_interrupt_page);
                     return;
                 }
                 //示例图片url

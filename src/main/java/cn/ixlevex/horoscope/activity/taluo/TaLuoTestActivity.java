@@ -92,6 +92,8 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
         if (qryRes){
             setContentView(R.layout.taluo_test);
             initView();
+        } else {
+            setContentView(R.layout.net_interrupt_page);
         }
     }
 

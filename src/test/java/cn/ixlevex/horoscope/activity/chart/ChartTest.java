@@ -92,9 +92,14 @@ public class ChartTest {
     }
 
     @Test
-    public void missingExtrasShowTheErrorPage() {
+    public void missingExtrasOrAFailedRequestShowTheErrorPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartAnalyseActivity.class).putExtra("name", "小明");
-        Activity analysis = Host.launch(intent);
+        assertTrue(Host.texts(Host.launch(intent)).contains("网络连接中断，请稍后再试"));
+
+        System.setProperty("http.proxyPort", "1");
+        ChartAnalyseActivity analysis = Host.launch(intent.putExtra("sex", "男").putExtra("birthday", "1990-04-01-08:30")
+                .putExtra("birthplace", "北京北京市东城区").putExtra("uuid", "TG1"));
+        Host.run(300);
         assertTrue(Host.texts(analysis).contains("网络连接中断，请稍后再试"));
     }
 }

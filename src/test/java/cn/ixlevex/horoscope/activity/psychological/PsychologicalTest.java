@@ -108,12 +108,19 @@ public class PsychologicalTest {
     }
 
     @Test
-    public void missingExtrasShowTheErrorPage() {
+    public void missingExtrasOrAFailedRequestShowTheErrorPage() {
         for (Class<? extends Activity> screen : Arrays.asList(PsycholigicalDetailActivity.class,
                 PsychologicalTestOpinionsActivity.class, PsychologicalResActivity.class,
                 TaLuoTestActivity.class, TaluoTestResActivity.class)) {
             Activity shown = Host.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("other", "x"));
             Host.run(100);
+            assertTrue(screen.getSimpleName(), Host.texts(shown).contains(ERROR_PAGE));
+        }
+        System.setProperty("http.proxyPort", "1");
+        for (Class<? extends Activity> screen : Arrays.asList(PsychologicalTestOpinionsActivity.class, TaLuoTestActivity.class)) {
+            Activity shown = Host.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "t02")
+                    .putExtra("img", "i.png").putExtra("summary", "s").putExtra("title", "t"));
+            Host.run(300);
             assertTrue(screen.getSimpleName(), Host.texts(shown).contains(ERROR_PAGE));
         }
     }
