@@ -159,9 +159,9 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
 
     // 查询并解析星盘分析结果
     private void qryAnalyseList(Map<String, String> mParams) {
-        // A null response shows the error page and returns at once. Each later check (ret equal to the string "200", a
-        // non-null data object, code 0, and an info array) also logs and returns without touching
-        // the list or the adapter.
+        // A null response shows the error page and returns at once. Each later check (ret equal
+        // to the string "200", a non-null data object, code 0, and an info array) also logs and
+        // returns without touching the list or the adapter.
         String jsonString = HttpUtils.post(HoroscopeHttpConfig.chartAnalyseURL, mParams);
         if (jsonString == null) {
             LogUtil.e("ChartAnalyseActivity-parseAnalyseRes", "analyse res is null");
