@@ -148,8 +148,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
                 Map<String, String> map = new HashMap<>();
                 map.put("id", id);
                 JSONObject info = HttpUtils.postRespInfo(HoroscopeHttpConfig.testDetailURL, map);
-                // On a null response the method stops here, leaving the adapter and the refresh
-                // indicator untouched.
+                // On a null response the method shows the error page and stops here.
                 if (info == null) {
                     LogUtil.e(TAG, "info == null");
                     setContentView(R.layout.net_interrupt_page);

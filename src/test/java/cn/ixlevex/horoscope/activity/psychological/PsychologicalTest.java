@@ -81,6 +81,7 @@ public class PsychologicalTest {
         assertTrue(Host.texts(row(rows, 0)).contains("周末的下午，你最想做的事是？"));
         // the head row, four answers and the foot row
         assertEquals(6, rows.getAdapter().getItemCount());
+        assertTrue(Host.texts(row(rows, 2)).containsAll(Arrays.asList("B", "去公园散步")));
 
         row(rows, 2).performClick();
         Activity result = Host.run(100);
