@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.Properties;
 
@@ -39,8 +40,8 @@ public class AppConfig {
 	}
 
 	/**
-	 * Returns an empty Properties when the file is missing or unreadable, so callers of this
-	 * method never get null.
+	 * Returns an empty Properties when the file is missing, and null when it is there but can't
+	 * be read.
 	 */
 	public Properties get() {
 		FileInputStream fis = null;
@@ -50,7 +51,9 @@ public class AppConfig {
 			fis = new FileInputStream(mContext.getDir("config", Context.MODE_PRIVATE) + File.separator + APP_CONFIG);
 
 			props.load(fis);
+		} catch (FileNotFoundException e) {
 		} catch (Exception e) {
+			return null;
 		} finally {
 			try {
 				fis.close();
@@ -71,7 +74,7 @@ public class AppConfig {
 			p.store(fos, null);
 			fos.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("config not saved", e);
 		} finally {
 			try {
 				fos.close();
@@ -88,12 +91,16 @@ public class AppConfig {
 		// Read, merge, then write. Keys in ps overwrite existing ones, other keys are kept, and
 		// the whole file is rewritten.
 		Properties props = get();
+		if (props == null)
+			throw new IllegalStateException("config file unreadable");
 		props.putAll(ps);
 		setProps(props);
 	}
 
 	public void set(String key, String value) {
 		Properties props = get();
+		if (props == null)
+			throw new IllegalStateException("config file unreadable");
 		props.setProperty(key, value);
 		setProps(props);
 	}
@@ -103,6 +110,8 @@ public class AppConfig {
 	 */
 	public void remove(String... key) {
 		Properties props = get();
+		if (props == null)
+			throw new IllegalStateException("config file unreadable");
 		for (String k : key)
 			props.remove(k);
 		setProps(props);

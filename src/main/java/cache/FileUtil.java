@@ -17,6 +17,9 @@ public class FileUtil {
 
 		long dirSize = 0;
 		File[] files = dir.listFiles();
+		if (files == null) {
+			return dirSize;
+		}
 		for (File file : files) {
 			if (file.isFile()) {
 				dirSize += file.length();

@@ -1,7 +1,18 @@
 package cache;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import cn.ixlevex.horoscope.Host;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.util.Properties;
 
@@ -27,5 +38,20 @@ public class AppConfigTest {
         config.remove("user", "absent");
         assertNull(config.get("user"));
         assertEquals("杭州", config.get().getProperty("city"));
+    }
+
+    @Test
+    public void anUnreadableConfigFileIsNotOverwritten() throws IOException {
+        Host.newProcess();
+        AppConfig config = AppConfig.getAppConfig(RuntimeEnvironment.getApplication());
+        Path file = RuntimeEnvironment.getApplication().getDir("config", Context.MODE_PRIVATE).toPath().resolve("config");
+        Files.write(file, "city=hz\nbad=\\uZZZZ\n".getBytes(StandardCharsets.ISO_8859_1));
+        byte[] kept = Files.readAllBytes(file);
+        try {
+            config.set("user", "anna");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        assertArrayEquals(kept, Files.readAllBytes(file));
     }
 }

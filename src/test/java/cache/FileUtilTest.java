@@ -25,6 +25,13 @@ public class FileUtilTest {
         long folders = new File(root, "a").length() + nested.length();
         assertEquals(350 + folders, FileUtil.getDirSize(root));
         assertEquals(0, FileUtil.getDirSize(new File(root, "one")));
+        File unlisted = new File(root.getPath()) {
+            @Override
+            public File[] listFiles() {
+                return null;
+            }
+        };
+        assertEquals(0, FileUtil.getDirSize(unlisted));
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cache.AppConfig;
 
 import cn.ixlevex.horoscope.activity.archives.AddArchivesActivity;
 import cn.ixlevex.horoscope.activity.login.LoginActivity;
@@ -52,6 +55,7 @@ public final class Host {
             reset(LoginActivity.class, "choosed", true);
             HoroscopeCommonValue.chooseHoroscopeId = "";
             reset(YouLuckActivity.class, "type", 1);
+            reset(AppConfig.class, "appConfig", null);
             for (String field : new String[]{"name", "sex", "birthday", "birthplace"}) {
                 reset(AddArchivesActivity.class, field, null);
             }
@@ -142,6 +146,18 @@ public final class Host {
             }
         }
         return texts;
+    }
+
+    /** Counts the rows that the adapter reports inserted from now on. */
+    public static int[] countInsertions(RecyclerView.Adapter<?> adapter) {
+        final int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        return inserted;
     }
 
     public static List<String> texts(Activity screen) {

@@ -418,20 +418,18 @@ public class Devices {
      * 返回true：则证明版本1<版本2
      */
     public static boolean compare(String v1, String v2) {
-        // Accepts only two or three dot-separated parts; other shapes throw an exception, and
-        // non-numeric parts throw NumberFormatException.
+        // Expects two or three dot-separated parts; non-numeric parts throw NumberFormatException.
         String[] version1 = v1.split("\\.");
         String[] version2 = v2.split("\\.");
 
-        // Joins the parts into one number, adding "0" for two-part versions; for example "1.10.19"
-        // becomes 11019 and "1.2" becomes 120.
-        v1 = version1.length == 2 ? version1[0] + version1[1] + "0" :
-                version1[0] + version1[1] + version1[2];
-        v2 = version2.length == 2 ? version2[0] + version2[1] + "0" :
-                version2[0] + version2[1] + version2[2];
-
-        int vv1 = Integer.parseInt(v1);
-        int vv2 = Integer.parseInt(v2);
+        // Compares part by part as numbers up to the first that differs, a two-part version taking
+        // 0 as its third part; for example "1.2.10" is older than "1.10.0".
+        int vv1 = 0;
+        int vv2 = 0;
+        for (int i = 0; i < 3 && vv1 == vv2; i++) {
+            vv1 = version1.length == 2 && i == 2 ? 0 : Integer.parseInt(version1[i]);
+            vv2 = version2.length == 2 && i == 2 ? 0 : Integer.parseInt(version2[i]);
+        }
         // True only when v2 is strictly greater; equal versions return false.
         return vv2 > vv1;
     }

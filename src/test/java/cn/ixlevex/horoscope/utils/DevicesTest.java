@@ -18,6 +18,7 @@ public class DevicesTest {
         assertFalse(Devices.compare("1.11.19", "1.10.19"));
         assertFalse(Devices.compare("1.2.0", "1.2.0"));
         assertTrue(Devices.compare("1.2", "1.2.1"));
+        assertTrue(Devices.compare("1.2.10", "1.10.0"));
     }
 
     @Test

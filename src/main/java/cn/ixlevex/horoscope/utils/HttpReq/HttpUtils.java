@@ -43,9 +43,7 @@ public class HttpUtils {
                     return httpPost;
                 }
             }).get(2000, TimeUnit.MILLISECONDS);
-            // Throws NullPointerException when map is null, which the catch turns into a null
-            // result.
-            LogUtil.i("HttpUtils-post","req:"+map.toString()+", resp:"+res);
+            LogUtil.i("HttpUtils-post","req:"+map+", resp:"+res);
             if (res == null) {
                 LogUtil.e("HttpUtils","http post resp == null");
                 return null;
@@ -54,6 +52,9 @@ public class HttpUtils {
             }
         } catch (Exception e) {
             LogUtil.e("HttpUtils", "http post resp parse failed, exception:"+e.getMessage());
+        } finally {
+            // The worker ends once its request is done.
+            executorService.shutdown();
         }
         return null;
     }
@@ -105,6 +106,8 @@ public class HttpUtils {
             }
         } catch (Exception e) {
             LogUtil.e("HttpUtils", "http post resp parse failed, exception:"+e.getMessage());
+        } finally {
+            executorService.shutdown();
         }
         return null;
     }

@@ -85,6 +85,7 @@ public class ChartTest {
         assertTrue(texts(rows, 3).get(0).startsWith("月亮"));
         List<String> head = texts(rows, 0);
         assertTrue(head.toString(), head.contains("稳重") && head.contains("上升金牛座"));
+        assertTrue(head.toString(), head.contains("太阳白羊座") && head.contains(texts(rows, 3).get(0)));
     }
 
     private static List<String> texts(RecyclerView rows, int position) {

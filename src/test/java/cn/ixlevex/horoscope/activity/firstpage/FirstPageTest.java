@@ -73,13 +73,27 @@ public class FirstPageTest {
 
     @Test
     public void loadMoreFetchesEveryPageThenShowsTheEnd() {
+        int before = list.getAdapter().getItemCount();
+        int[] inserted = Host.countInsertions(list.getAdapter());
         scrollToTheEnd();
+        assertEquals(list.getAdapter().getItemCount() - before, inserted[0]);
         int news = 0;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             news += list.getAdapter().getItemViewType(i) == 1 ? 1 : 0;
         }
         assertEquals(13, news);
         assertTrue(Host.texts(page).contains("没有更多了"));
+    }
+
+    @Test
+    public void requestsLeaveNoThreadsBehind() throws InterruptedException {
+        int before = Thread.activeCount();
+        for (int i = 0; i < 4; i++) {
+            Host.launch(FirstPageActivity.class);
+            Host.run(300);
+        }
+        Thread.sleep(500);
+        assertTrue(Thread.activeCount() - before < 4);
     }
 
     @Test

@@ -50,6 +50,8 @@ public class PsychologicalTest {
         list.scrollToPosition(7);
         Host.run(100);
         assertTrue(Host.texts(row(list, 6)).stream().anyMatch(t -> t.startsWith("广告")));
+        int before = list.getAdapter().getItemCount();
+        int[] inserted = Host.countInsertions(list.getAdapter());
         for (int i = 0; i < 6; i++) {
             list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
             Host.run(1000);
@@ -64,6 +66,7 @@ public class PsychologicalTest {
         }
         assertEquals(9, testRows);
         assertEquals(1, adRows);
+        assertEquals(rows.getItemCount() - before, inserted[0]);
         assertTrue(Host.texts(tests).contains("没有更多了"));
     }
 

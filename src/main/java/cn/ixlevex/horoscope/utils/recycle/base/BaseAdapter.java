@@ -218,7 +218,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         // Throws if datas is null.
         mDatas.addAll(datas);
         //刷新插入的数据
-        notifyItemInserted(curPos);
+        notifyItemRangeInserted(curPos, datas.size());
     }
 
     public void loadMoreAdData(TurnsList feedAd) {
@@ -236,8 +236,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void setData(List<TurnsList> data) {
-        // Prepends the new items before the existing ones rather than replacing them.
-        mDatas.addAll(0,data);
+        // Prepends the new items before the existing ones, after the head placeholder if there is
+        // one, rather than replacing them.
+        mDatas.addAll(isAddHead && !mDatas.isEmpty() ? 1 : 0, data);
         notifyDataSetChanged();
     }
 

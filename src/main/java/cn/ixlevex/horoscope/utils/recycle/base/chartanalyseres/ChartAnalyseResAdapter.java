@@ -312,8 +312,7 @@ public abstract class ChartAnalyseResAdapter<T> extends RecyclerView.Adapter<Rec
         LogUtil.w("ArchivesAdapter", "load more item, datas:" + datas);
         int beforeSize = mDatas.size();
         mDatas.addAll(datas);
-        // Only one insert is announced at the old size, even if several items were appended.
-        notifyItemInserted(beforeSize);
+        notifyItemRangeInserted(beforeSize, datas.size());
     }
 
     /**
@@ -333,8 +332,9 @@ public abstract class ChartAnalyseResAdapter<T> extends RecyclerView.Adapter<Rec
      * 设置或更新数据
      */
     public void setData(List<ChartAnalyseRes> datas) {
-        // New data goes before the existing items, and the whole list is redrawn.
-        mDatas.addAll(0, datas);
+        // New data goes before the existing items, after the head placeholder if there is one, and
+        // the whole list is redrawn.
+        mDatas.addAll(isAddHead && !mDatas.isEmpty() ? 1 : 0, datas);
         notifyDataSetChanged();
     }
 

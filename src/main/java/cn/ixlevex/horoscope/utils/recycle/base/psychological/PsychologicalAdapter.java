@@ -281,8 +281,7 @@ public abstract class PsychologicalAdapter<T> extends RecyclerView.Adapter<Recyc
         LogUtil.w("PsychologicalAdapter", "load more item, datas:" + item);
         int position = mDatas.size();
         mDatas.addAll(item);
-        // Only one insert is signalled for a batch of several items.
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, item.size());
     }
 
     /**
@@ -306,8 +305,8 @@ public abstract class PsychologicalAdapter<T> extends RecyclerView.Adapter<Recyc
      * @param list
      */
     public void setData(List<PsychologicalList> list) {
-        // New items go in front of the existing data.
-        mDatas.addAll(0, list);
+        // New items go in front of the existing data, after the head placeholder if there is one.
+        mDatas.addAll(isAddHead && !mDatas.isEmpty() ? 1 : 0, list);
         notifyDataSetChanged();
     }
 

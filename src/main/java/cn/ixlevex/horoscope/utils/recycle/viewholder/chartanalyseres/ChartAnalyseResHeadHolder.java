@@ -182,9 +182,8 @@ public class ChartAnalyseResHeadHolder extends RecyclerView.ViewHolder {
      * @param tagRankMap
      */
     private void fillTag25(ChartAnalyseResHeadHolder headHolder, int tagSize, int addCircleTagCount,List<String> tags, Map<String, String> tagRankMap) {
-        // This checks the list size, not addCircleTagCount, so the pair is skipped when only one
-        // map tag exists even if the self tag leaves it unshown.
-        if (tags.size() > 1) {
+        // A pair is filled while a map tag is left to show; the self tag leaves the first one for here.
+        if (tags.size() > addCircleTagCount) {
             // Second pair: the rank goes to tagOrder2 and the name to tagOrder5, so each rank view
             // sits three views before its name view.
             headHolder.getTagOrder2().setText(tagRankMap.get(tags.get(addCircleTagCount)));
@@ -203,7 +202,7 @@ public class ChartAnalyseResHeadHolder extends RecyclerView.ViewHolder {
      * @param tagRankMap
      */
     private void fillTag36(ChartAnalyseResHeadHolder headHolder, int tagSize, int addCircleTagCount,List<String> tags, Map<String, String> tagRankMap) {
-        if (tags.size() > 2) {
+        if (tags.size() > addCircleTagCount) {
             // Third pair: tagOrder3 and tagOrder6.
             headHolder.getTagOrder3().setText(tagRankMap.get(tags.get(addCircleTagCount)));
             headHolder.getTagOrder6().setText(tags.get(addCircleTagCount));
@@ -221,7 +220,7 @@ public class ChartAnalyseResHeadHolder extends RecyclerView.ViewHolder {
      * @param tagRankMap
      */
     private void fillTag710(ChartAnalyseResHeadHolder headHolder, int tagSize, int addCircleTagCount,List<String> tags, Map<String, String> tagRankMap) {
-        if (tags.size() > 3) {
+        if (tags.size() > addCircleTagCount) {
             // From the fourth pair on, the rank views are tagOrder7 to tagOrder9 and the name
             // views are tagOrder10 to tagOrder12.
             headHolder.getTagOrder7().setText(tagRankMap.get(tags.get(addCircleTagCount)));
@@ -240,7 +239,7 @@ public class ChartAnalyseResHeadHolder extends RecyclerView.ViewHolder {
      * @param tagRankMap
      */
     private void fillTag811(ChartAnalyseResHeadHolder headHolder, int tagSize, int addCircleTagCount,List<String> tags, Map<String, String> tagRankMap) {
-        if (tags.size() > 4) {
+        if (tags.size() > addCircleTagCount) {
             headHolder.getTagOrder8().setText(tagRankMap.get(tags.get(addCircleTagCount)));
             headHolder.getTagOrder11().setText(tags.get(addCircleTagCount));
             addCircleTagCount ++ ;
@@ -257,7 +256,7 @@ public class ChartAnalyseResHeadHolder extends RecyclerView.ViewHolder {
      * @param tagRankMap
      */
     private void fillTag912(ChartAnalyseResHeadHolder headHolder, int tagSize, int addCircleTagCount,List<String> tags, Map<String, String> tagRankMap) {
-        if (tags.size() > 5) {
+        if (tags.size() > addCircleTagCount) {
             // Last of the six pairs. Any tags beyond the sixth are never shown.
             headHolder.getTagOrder9().setText(tagRankMap.get(tags.get(addCircleTagCount)));
             headHolder.getTagOrder12().setText(tags.get(addCircleTagCount));

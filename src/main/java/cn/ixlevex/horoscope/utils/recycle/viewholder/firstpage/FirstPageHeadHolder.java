@@ -224,23 +224,21 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Reads index.star["0"]; optInt yields 0 when the key is absent, but a missing "index" or
-     * "star" object makes the chained call throw.
+     * Reads index.star["0"]; a missing key, "index" or "star" object yields 0.
      */
     private int parseLuckNum(JSONObject josonObject) {
         JSONObject indexJsonObject = josonObject.optJSONObject("index");
-        JSONObject starJsonObject = indexJsonObject.optJSONObject("star");
-        int star_level = starJsonObject.optInt("0");
+        JSONObject starJsonObject = indexJsonObject == null ? null : indexJsonObject.optJSONObject("star");
+        int star_level = starJsonObject == null ? 0 : starJsonObject.optInt("0");
         return star_level;
     }
 
     /**
-     * Reads desc["0"]; optString yields an empty string when the key is absent, but a missing
-     * "desc" object makes the call throw.
+     * Reads desc["0"]; a missing key or "desc" object yields an empty string.
      */
     private String parseLuckTodayResp(JSONObject josonObject) {
         JSONObject descJsonObject = josonObject.optJSONObject("desc");
-        String describe = descJsonObject.optString("0");
+        String describe = descJsonObject == null ? "" : descJsonObject.optString("0");
         return describe;
     }
 

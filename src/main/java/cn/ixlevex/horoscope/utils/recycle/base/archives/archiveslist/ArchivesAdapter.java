@@ -238,11 +238,9 @@ public abstract class ArchivesAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     public void setLoadMoreData(List<ArchivesModel> datas) {
         LogUtil.w("ArchivesAdapter", "load more item, datas:" + datas);
-        // Only one insert is reported for the whole batch. For example, adding 5 rows to 10
-        // notifies position 10 alone, and the rest show up only on a later full refresh.
         int beforePosition = mDatas.size();
         mDatas.addAll(datas);
-        notifyItemInserted(beforePosition);
+        notifyItemRangeInserted(beforePosition, datas.size());
     }
 
     public synchronized void setAdLoadMore(ArchivesModel model) {
@@ -264,7 +262,7 @@ public abstract class ArchivesAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      * @param datas
      */
     public void setData(List<ArchivesModel> datas) {
-        mDatas.addAll(0, datas);
+        mDatas.addAll(isAddHead && !mDatas.isEmpty() ? 1 : 0, datas);
         notifyDataSetChanged();
     }
 

@@ -247,14 +247,14 @@ public abstract class PsychologicalOpinionAdapter<T> extends RecyclerView.Adapte
     public void setLoadMoreData(List<ResultAnalyse> datas) {
         int size = mDatas.size();
         mDatas.addAll(datas);
-        // Reports one insertion at the old end even when several items were appended.
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, datas.size());
     }
 
 
     public void setData(List<ResultAnalyse> datas){
-        // New items go in front of the existing ones, not in place of them.
-        this.mDatas.addAll(0,datas);
+        // New items go in front of the existing ones, after the head placeholder if there is one,
+        // not in place of them.
+        this.mDatas.addAll(isAddHead && !mDatas.isEmpty() ? 1 : 0, datas);
         notifyDataSetChanged();
   }
 
