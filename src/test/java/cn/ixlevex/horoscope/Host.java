@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import cache.AppConfig;
 
 import cn.ixlevex.horoscope.activity.archives.AddArchivesActivity;
 import cn.ixlevex.horoscope.activity.login.LoginActivity;
-import cn.ixlevex.horoscope.activity.luck.YouLuckActivity;
 import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.preference.EasePreferenceManager;
@@ -54,7 +54,6 @@ public final class Host {
             reset(EasePreferenceManager.class, "instance", null);
             reset(LoginActivity.class, "choosed", true);
             HoroscopeCommonValue.chooseHoroscopeId = "";
-            reset(YouLuckActivity.class, "type", 1);
             reset(AppConfig.class, "appConfig", null);
             for (String field : new String[]{"name", "sex", "birthday", "birthplace"}) {
                 reset(AddArchivesActivity.class, field, null);
@@ -146,6 +145,18 @@ public final class Host {
             }
         }
         return texts;
+    }
+
+    /** Pulls the list down as a user does: the spinner shows and the screen's listener runs. */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Counts the rows that the adapter reports inserted from now on. */

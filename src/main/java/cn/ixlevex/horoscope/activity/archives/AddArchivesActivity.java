@@ -557,6 +557,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 		super.onDestroy();
 		DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(
 				this);
+		AtyContainer.getInstance().removeActivity(this);
 	}
 
 	@Override

@@ -126,6 +126,7 @@ public class ArchivesDetailActivity extends AppCompatActivity implements View.On
     protected void onDestroy(){
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -299,6 +299,7 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
     protected void onDestroy(){
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
     private static String birthday;
     private static String birthplace;
     /**
-     * This static result list is shared by all instances and only qryAnalyseList fills it. It is
-     * cleared only after a response passes every check, so a request that fails earlier leaves
-     * whatever a previous run stored, and loadData then shows that data.
+     * This static result list is shared by all instances and only qryAnalyseList fills it. Each
+     * query first sets it to null, so a request that fails leaves it null and loadData shows the
+     * failed view rather than a previous run's data.
      */
     private static List<ChartAnalyseRes> archivesModelList = new ArrayList<>();
     /**
@@ -162,6 +162,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
         // A null response shows the error page and returns at once. Each later check (ret equal
         // to the string "200", a non-null data object, code 0, and an info array) also logs and
         // returns without touching the list or the adapter.
+        archivesModelList = null;
         String jsonString = HttpUtils.post(HoroscopeHttpConfig.chartAnalyseURL, mParams);
         if (jsonString == null) {
             LogUtil.e("ChartAnalyseActivity-parseAnalyseRes", "analyse res is null");
@@ -281,6 +282,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

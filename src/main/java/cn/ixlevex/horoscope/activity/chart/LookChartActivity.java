@@ -172,7 +172,7 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
             public void onClick(DialogInterface dialog, int which) {
                 LogUtil.i(TAG, "选择否");
                 dialog.dismiss();
-                // The exit choice finishes this page but does not remove it from AtyContainer.
+                // The exit choice finishes this page; onDestroy then removes it from AtyContainer.
                 finish();
             }
         });
@@ -400,6 +400,8 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
+        mDatabaseHelper.close();
     }
 
     @Override

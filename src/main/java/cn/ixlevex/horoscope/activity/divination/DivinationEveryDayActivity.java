@@ -1,7 +1,7 @@
 /*
  * Entry screen for the daily fortune draw with two image buttons: back closes it, and start opens
  * DivinationResActivity. The activity registers itself with the AtyContainer singleton on creation
- * and removes itself on either button. Each lifecycle step is forwarded to
+ * and removes itself on either button and when destroyed. Each lifecycle step is forwarded to
  * DotActivityLifeCycleManager.
  */
 package cn.ixlevex.horoscope.activity.divination;
@@ -88,6 +88,7 @@ public class DivinationEveryDayActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -154,6 +154,7 @@ public class DivinationResActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -115,8 +115,10 @@ public class ConstellationListActivity extends AppCompatActivity implements View
             case R.id.pisces_id:
                 horoscopeId = HoroscopeInfo.pisces.getId();
                 break;
-            // The back view constellation_top_back_id is wired to this listener and lands here, so
-            // it leaves horoscopeId null and still runs the lines below.
+            // The back view constellation_top_back_id is wired to this listener too; it only goes back.
+            case R.id.constellation_top_back_id:
+                finish();
+                return;
             default:break;
         }
         // The choice is shared through this static field, set just before FirstPageActivity
@@ -349,6 +351,7 @@ public class ConstellationListActivity extends AppCompatActivity implements View
         // As in every lifecycle callback here, the stage is forwarded to
         // DotActivityLifeCycleManager after the framework call.
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -240,14 +240,14 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
                 // 设置加载完成数据为空的状态
                 if (qrydata == null) {
                     LogUtil.e("loadData", "turnsLists == null");
+                    mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 } else {
                     if (qrydata.size() == 0)  {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         mAdapter.setLoadFailedView(R.layout.load_end);
                     }else{
                         mAdapter.setInitData(qrydata);
-                        // The refresh spinner is cleared only when rows arrive. On the failed or
-                        // empty paths it keeps spinning.
                         mSwipeRefreshLayout.setRefreshing(false);
                         mAdapter.setLoadingView(R.layout.load_loading);
                         //增加广告
@@ -271,7 +271,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
             return null;
         }
         try{
-            JSONArray responseItems = object.optJSONArray("items");
+            JSONArray responseItems = object.getJSONArray("items");
             //仅首次记录总页数
             if (total_page == 0){
                 total_page = object.optInt("total_pages");
@@ -527,6 +527,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -327,6 +327,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
   protected void onDestroy() {
     super.onDestroy();
     DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+    AtyContainer.getInstance().removeActivity(this);
   }
 
   @Override

@@ -226,6 +226,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
   @Override protected void onDestroy() {
     super.onDestroy();
     DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+    AtyContainer.getInstance().removeActivity(this);
     if (socialHelper != null) {
       socialHelper.clear();
     }

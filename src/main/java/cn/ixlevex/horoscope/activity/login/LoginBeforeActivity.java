@@ -364,6 +364,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -114,6 +114,7 @@ public class PrivacyDetailActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -51,8 +51,8 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
      */
     private static String chooseHoroscopeId;
     /**
-     * Static, so it is shared by all instances and keeps its last value after this screen
-     * finishes. onClick writes it before every reload, and qryLuckData sends it as the "type"
+     * Static, so it is shared by all instances; onCreate sets it back to 1, the period the buttons
+     * show first. onClick writes it before every reload, and qryLuckData sends it as the "type"
      * field.
      */
     private static int type = 1;    //运势的类别：1当日，2本周，3本月，4本年
@@ -126,6 +126,7 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
           获取在主界面中选中的horoscopeId值
          */
         chooseHoroscopeId = HoroscopeCommonValue.chooseHoroscopeId;
+        type = 1;
 
         // The layout must be set before initView runs, because initView looks up the buttons and
         // the first query fills views found in this layout. If the query fails, initView swaps in
@@ -559,6 +560,7 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
         // onPause has already sent it.
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

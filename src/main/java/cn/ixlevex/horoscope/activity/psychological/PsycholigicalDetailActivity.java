@@ -140,6 +140,7 @@ public class PsycholigicalDetailActivity extends AppCompatActivity implements  V
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

@@ -112,6 +112,7 @@ public class PsychologicalResActivity extends AppCompatActivity  implements View
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

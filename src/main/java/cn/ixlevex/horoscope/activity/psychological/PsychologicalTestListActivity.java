@@ -378,6 +378,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
         // not cancelled.
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
+        AtyContainer.getInstance().removeActivity(this);
     }
 
     @Override

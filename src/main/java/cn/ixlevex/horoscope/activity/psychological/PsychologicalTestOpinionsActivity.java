@@ -268,6 +268,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(PsychologicalTestOpinionsActivity.this);
+        AtyContainer.getInstance().removeActivity(PsychologicalTestOpinionsActivity.this);
     }
 
     @Override

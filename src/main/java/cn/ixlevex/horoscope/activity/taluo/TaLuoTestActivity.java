@@ -262,6 +262,7 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(TaLuoTestActivity.this);
+        AtyContainer.getInstance().removeActivity(TaLuoTestActivity.this);
     }
 
     @Override

@@ -111,6 +111,7 @@ public class TaluoTestResActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(TaluoTestResActivity.this);
+        AtyContainer.getInstance().removeActivity(TaluoTestResActivity.this);
     }
 
     @Override

@@ -88,6 +88,18 @@ public class ChartTest {
         assertTrue(head.toString(), head.contains("太阳白羊座") && head.contains(texts(rows, 3).get(0)));
     }
 
+    @Test
+    public void aFailedAnalysisDoesNotShowTheLastProfiles() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartAnalyseActivity.class)
+                .putExtra("name", "小明").putExtra("sex", "男").putExtra("birthday", "1990-04-01-08:30")
+                .putExtra("birthplace", "北京北京市东城区").putExtra("uuid", "TG1");
+        Host.launch(intent);
+        Host.run(300);
+        ChartAnalyseActivity failed = Host.launch(intent.putExtra("birthday", "1990-04-01"));
+        Host.run(300);
+        assertEquals(0, ((RecyclerView) failed.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
     private static List<String> texts(RecyclerView rows, int position) {
         return Host.texts(rows.findViewHolderForAdapterPosition(position).itemView);
     }

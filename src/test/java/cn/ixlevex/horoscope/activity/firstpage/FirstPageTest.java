@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -86,6 +87,15 @@ public class FirstPageTest {
     }
 
     @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe);
+        System.setProperty("http.proxyPort", "1");
+        Host.pullToRefresh(swipe);
+        Host.run(300);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
     public void requestsLeaveNoThreadsBehind() throws InterruptedException {
         int before = Thread.activeCount();
         for (int i = 0; i < 4; i++) {
@@ -100,6 +110,12 @@ public class FirstPageTest {
     public void theChosenSignDrivesTheHeader() {
         page.findViewById(R.id.qry_all_xingzuo).performClick();
         Activity chooser = Host.run(300);
+        chooser.findViewById(R.id.constellation_top_back_id).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(null, Host.run(300));
+
+        page.findViewById(R.id.qry_all_xingzuo).performClick();
+        chooser = Host.run(300);
         assertTrue(chooser instanceof ConstellationListActivity);
         assertTrue(((ViewGroup) chooser.findViewById(R.id.banner_container)).getChildCount() > 0);
         chooser.findViewById(R.id.libra_id).performClick();

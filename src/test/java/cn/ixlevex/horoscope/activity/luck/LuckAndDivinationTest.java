@@ -1,6 +1,7 @@
 package cn.ixlevex.horoscope.activity.luck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,15 +12,21 @@ import android.widget.TextView;
 
 import cn.ixlevex.horoscope.Host;
 import cn.ixlevex.horoscope.R;
+import cn.ixlevex.horoscope.activity.AtyContainer;
 import cn.ixlevex.horoscope.activity.divination.DivinationEveryDayActivity;
 import cn.ixlevex.horoscope.activity.divination.DivinationResActivity;
 import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.constant.HoroscopeInfo;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckAndDivinationTest {
@@ -54,8 +61,9 @@ public class LuckAndDivinationTest {
         assertEquals(Color.RED, ((Button) luck.findViewById(R.id.today_luck_type_this_week_id)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((Button) luck.findViewById(R.id.today_luck_type_today_id)).getCurrentTextColor());
 
-        assertEquals(week, text(luckOf(HoroscopeInfo.libra), R.id.love_luck_content_data_id));
-        assertNotEquals(week, text(luckOf(HoroscopeInfo.aries), R.id.love_luck_content_data_id));
+        // a new visit starts again at today's fortune, the highlighted period
+        assertEquals(today, text(luckOf(HoroscopeInfo.libra), R.id.your_luck_comprehensive_luck_content_data_id));
+        assertNotEquals(today, text(luckOf(HoroscopeInfo.aries), R.id.your_luck_comprehensive_luck_content_data_id));
     }
 
     @Test
@@ -75,5 +83,14 @@ public class LuckAndDivinationTest {
         assertTrue(title.contains("签"));
         assertTrue(text(lot, R.id.divination_res_content).length() > 0);
         assertEquals(title, text(Host.launch(DivinationResActivity.class), R.id.divination_res_title));
+    }
+
+    @Test
+    public void aScreenLeftWithTheSystemBackIsNoLongerTracked() throws ReflectiveOperationException {
+        ActivityController<DivinationEveryDayActivity> screen = Robolectric.buildActivity(DivinationEveryDayActivity.class).setup();
+        screen.pause().stop().destroy();
+        Field tracked = AtyContainer.class.getDeclaredField("activityStack");
+        tracked.setAccessible(true);
+        assertFalse(((List<?>) tracked.get(AtyContainer.getInstance())).contains(screen.get()));
     }
 }
