@@ -352,6 +352,9 @@ public class ConstellationListActivity extends AppCompatActivity implements View
         // DotActivityLifeCycleManager after the framework call.
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
         AtyContainer.getInstance().removeActivity(this);
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
     }
 
     @Override
