@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cache.AppConfig;
 
-import cn.ixlevex.horoscope.activity.archives.AddArchivesActivity;
 import cn.ixlevex.horoscope.activity.login.LoginActivity;
 import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.utils.Devices;
@@ -55,9 +54,6 @@ public final class Host {
             reset(LoginActivity.class, "choosed", true);
             HoroscopeCommonValue.chooseHoroscopeId = "";
             reset(AppConfig.class, "appConfig", null);
-            for (String field : new String[]{"name", "sex", "birthday", "birthplace"}) {
-                reset(AddArchivesActivity.class, field, null);
-            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

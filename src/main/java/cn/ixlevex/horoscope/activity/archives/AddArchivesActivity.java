@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -61,13 +62,12 @@ public class AddArchivesActivity extends AppCompatActivity implements
 	private ImageButton birthPlaceButton;
 
 	/**
-	 * These are static, so entered values outlive this instance and are still set when the page
-	 * opens again. Validation and saving read these fields, not the views.
+	 * The values entered on this page. Validation and saving read these fields, not the views.
 	 */
-	private static String name;
-	private static String sex;
-	private static String birthday;
-	private static String birthplace;
+	private String name;
+	private String sex;
+	private String birthday;
+	private String birthplace;
 
 	private EditText nameView;
 	private EditText sexView;
@@ -283,8 +283,8 @@ public class AddArchivesActivity extends AppCompatActivity implements
 	 * @return false means some input is empty or invalid
 	 */
 	private boolean validateUserEditInfo() {
-		// Only the name is read from its view. The other three values come from the static fields
-		// set by the pickers.
+		// Only the name is read from its view. The other three values come from the fields set by
+		// the pickers.
 		name = nameView.getText().toString();
 		LogUtil.i(TAG, "name:" + name);
 
@@ -344,6 +344,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 						backPage(true);
 					}
 				}
+				cursor.close();
 			}
 		}, 0);
 	}
@@ -381,8 +382,8 @@ public class AddArchivesActivity extends AppCompatActivity implements
 				.setTitleSize(20).setTitleText("选择时间").setOutSideCancelable(true)
 				.isCyclic(true)
 				.setTitleColor(Color.BLACK).setSubmitColor(
-						R.color.black_translucent35)
-				.setCancelColor(R.color.black_translucent35)
+						ContextCompat.getColor(this, R.color.black_translucent35))
+				.setCancelColor(ContextCompat.getColor(this, R.color.black_translucent35))
 				.setTitleBgColor(Color.WHITE).setBgColor(Color.WHITE)// 滚轮背景颜色
 				.setDate(calendar)
 				.setRangDate(begDateCal, endDateCal)// 起始终止年月日设定
@@ -558,6 +559,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 		DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(
 				this);
 		AtyContainer.getInstance().removeActivity(this);
+		mDatabaseHelper.close();
 	}
 
 	@Override

@@ -300,6 +300,7 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
         AtyContainer.getInstance().removeActivity(this);
+        mDatabaseHelper.close();
     }
 
     @Override

@@ -166,6 +166,9 @@ public class NativeExpressActivity extends Activity {
                 }
                 // Only the first ad is used, matching setAdCount(1). Listeners are bound before
                 // render() so the render callbacks are in place when rendering finishes.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 startTime = System.currentTimeMillis();

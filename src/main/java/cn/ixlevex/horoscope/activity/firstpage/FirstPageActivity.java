@@ -94,9 +94,10 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         DotActivityLifeCycleManager.getInstance().dispatchActivityCreated(this, savedInstanceState);
 
-        // The page counter is static, so it is shared by every instance of this screen and must be
-        // reset to 1 here before the first request.
+        // The page counters are static, so they are shared by every instance of this screen and must
+        // be reset here before the first request.
         page = 1;
+        total_page = 0;
 
         // The activity is registered with the container so that the exit dialog can later finish
         // it together with the others.

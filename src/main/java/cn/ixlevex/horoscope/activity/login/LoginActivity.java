@@ -227,6 +227,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     super.onDestroy();
     DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
     AtyContainer.getInstance().removeActivity(this);
+    executorService.shutdown();
     if (socialHelper != null) {
       socialHelper.clear();
     }
@@ -324,7 +325,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     });
   }
   /**
-   * This flag is static and is never reset, so every later onResume also ends a Login_ span.
+   * Set when a third-party login starts; the next onResume ends its Login_ span and clears it.
    */
   private static boolean isThirdLogin = false;
   @Override protected void onPause() {
@@ -339,6 +340,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     if(isThirdLogin) {
       // A null platform gives the bare name "Login_".
       TCAgent.onPageEnd(this, "Login_".concat(Devices.platform == null ? "" : Devices.platform));
+      isThirdLogin = false;
     }
     TCAgent.onPageStart(this, "Login");
   }

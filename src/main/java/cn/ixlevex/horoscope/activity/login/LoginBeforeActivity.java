@@ -365,6 +365,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
         super.onDestroy();
         DotActivityLifeCycleManager.getInstance().dispatchActivityDestroyed(this);
         AtyContainer.getInstance().removeActivity(this);
+        executorService.shutdown();
     }
 
     @Override

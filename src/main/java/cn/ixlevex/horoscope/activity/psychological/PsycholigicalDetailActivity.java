@@ -40,16 +40,15 @@ public class PsycholigicalDetailActivity extends AppCompatActivity implements  V
     private TextView contentView;
 
     /**
-     * Static, so these four values outlive the instance and are overwritten by every onCreate.
-     * onClick reads id later, after testDetailPage stored it.
+     * Set by onCreate from the extras. onClick reads id later, after testDetailPage stored it.
      */
-    private static String id;
+    private String id;
 
-    private static String imgUrl;
+    private String imgUrl;
 
-    private static String summary;
+    private String summary;
 
-    private static String title;
+    private String title;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -86,7 +86,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
 
     /**
      * Assigned from testListQry, which clears and refills this same list on each call rather than
-     * creating a new one after the first.
+     * creating a new one after the first, and gives null when a request or its parsing fails.
      */
     private List<PsychologicalList> list = null;
 
@@ -98,9 +98,10 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         DotActivityLifeCycleManager.getInstance().dispatchActivityCreated(this, savedInstanceState);
         AtyContainer.getInstance().addActivity(this);
-        // Reset explicitly because the static counter keeps its value from an earlier instance of
-        // this screen.
+        // Reset explicitly because the static counters keep their values from an earlier instance
+        // of this screen.
         page = 1;
+        total_page = 0;
         setContentView(R.layout.first_page_star_data_list);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
@@ -197,13 +198,15 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 list = testListQry();
-                // A null result means the request returned nothing or the list was never created,
-                // and an empty result means no usable items. Only a non-empty first page stops the
-                // refresh spinner, installs the loading footer and requests an ad.
+                // A null result means the request or its parsing failed, and an empty result means
+                // no usable items. Each stops the refresh spinner; only a non-empty first page
+                // installs the loading footer and requests an ad.
                 if (list == null) {
                     LogUtil.i("PsychologicalTestListActivity", "turnsLists == null");
+                    mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 } else if (list.size() == 0) {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadFailedView(R.layout.load_end);
                 } else {
                     mAdapter.setInitData(list);
@@ -257,7 +260,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
             return null;
         }
         try {
-            JSONArray qryResult = jReturn.optJSONArray("items");
+            JSONArray qryResult = jReturn.getJSONArray("items");
             // Only the first response after launch or refresh sets the total. Later pages cannot
             // change it, because total_page is then non-zero.
             if (total_page == 0) {
@@ -276,9 +279,9 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
                 String title = item.getString("title");
                 String summary = item.getString("illustration");
                 String type = item.getString("type");
-                // getString throws JSONException when a key is absent, which ends parsing in the
-                // catch below. Present but empty values only skip that one item, and type is not
-                // checked.
+                // getString throws JSONException when a key is absent, which fails the whole page in
+                // the catch below. Present but empty values only skip that one item, and type is
+                // not checked.
                 if (TextUtils.isEmpty(id) || TextUtils.isEmpty(question_list) || TextUtils.isEmpty(title) || TextUtils.isEmpty(summary)) {
                     continue;
                 }
@@ -293,9 +296,8 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
         } catch (JSONException je) {
             LogUtil.e(TAG, "测一测列表数据查询结果解析失败");
             TCAgent.onError(this, je);
-            // The failed footer is set here, but the method still returns the list as filled up to
-            // the failing item.
             mAdapter.setLoadFailedView(R.layout.load_failed);
+            return null;
         }
         return list;
     }

@@ -50,10 +50,9 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
 
     private static final String TAG = "PsychologicalTestOpinionsActivity";
     /**
-     * Static, so the id is held at class level; each successful onCreate overwrites it, and every
-     * later loadData posts whatever value it holds at that time.
+     * Set by onCreate from the extras; every later loadData of this screen posts it.
      */
-    private static String id;
+    private String id;
 
     private PsychologicalOpinionsLoadMoreAdapter mAdapter;
 
@@ -115,7 +114,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
 
                 @Override
                 public void opinionsFootAgain() {
-                    // Re-fetches with the same static id; parseAnalyseList clears the old entries
+                    // Re-fetches with the same id; parseAnalyseList clears the old entries
                     // first, so a retry replaces the list rather than appending to it.
                     loadData();
                 }

@@ -128,6 +128,11 @@ public class ProfilesTest {
         fill(again, "小红", false, 1992, 10, 1, 20);
         assertNull(save(again));
         assertEquals("档案数据已存在", ShadowToast.getTextOfLatestToast());
+
+        AddArchivesActivity next = addScreen(4);
+        ((android.widget.EditText) next.findViewById(R.id.add_archives_name_id)).setText("小刚");
+        assertNull(save(next));
+        assertEquals("性别不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

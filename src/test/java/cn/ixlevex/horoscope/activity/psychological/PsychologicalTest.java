@@ -1,10 +1,12 @@
 package cn.ixlevex.horoscope.activity.psychological;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -68,6 +70,15 @@ public class PsychologicalTest {
         assertEquals(1, adRows);
         assertEquals(rows.getItemCount() - before, inserted[0]);
         assertTrue(Host.texts(tests).contains("没有更多了"));
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() {
+        SwipeRefreshLayout swipe = tests.findViewById(R.id.swipe);
+        System.setProperty("http.proxyPort", "1");
+        Host.pullToRefresh(swipe);
+        Host.run(300);
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
