@@ -63,6 +63,17 @@ public class AppConfig {
 		return props;
 	}
 
+	/**
+	 * The stored settings, to be changed and written back; throws when the file is there but
+	 * can't be read, so that writing never replaces it.
+	 */
+	private Properties getToChange() {
+		Properties props = get();
+		if (props == null)
+			throw new IllegalStateException("config file unreadable");
+		return props;
+	}
+
 	private void setProps(Properties p) {
 		FileOutputStream fos = null;
 		try {
@@ -90,17 +101,13 @@ public class AppConfig {
 	public void set(Properties ps) {
 		// Read, merge, then write. Keys in ps overwrite existing ones, other keys are kept, and
 		// the whole file is rewritten.
-		Properties props = get();
-		if (props == null)
-			throw new IllegalStateException("config file unreadable");
+		Properties props = getToChange();
 		props.putAll(ps);
 		setProps(props);
 	}
 
 	public void set(String key, String value) {
-		Properties props = get();
-		if (props == null)
-			throw new IllegalStateException("config file unreadable");
+		Properties props = getToChange();
 		props.setProperty(key, value);
 		setProps(props);
 	}
@@ -109,9 +116,7 @@ public class AppConfig {
 	 * Keys that are not present are simply skipped, and the file is rewritten either way.
 	 */
 	public void remove(String... key) {
-		Properties props = get();
-		if (props == null)
-			throw new IllegalStateException("config file unreadable");
+		Properties props = getToChange();
 		for (String k : key)
 			props.remove(k);
 		setProps(props);
