@@ -238,18 +238,17 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
             public void run() {
                 JSONObject result = post(HoroscopeHttpConfig.turnsListURL);
                 qrydata = newListHttpPostSync(result);
+                // The refresh spinner stops whatever the request gave.
+                mSwipeRefreshLayout.setRefreshing(false);
                 // 设置加载完成数据为空的状态
                 if (qrydata == null) {
                     LogUtil.e("loadData", "turnsLists == null");
-                    mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 } else {
                     if (qrydata.size() == 0)  {
-                        mSwipeRefreshLayout.setRefreshing(false);
                         mAdapter.setLoadFailedView(R.layout.load_end);
                     }else{
                         mAdapter.setInitData(qrydata);
-                        mSwipeRefreshLayout.setRefreshing(false);
                         mAdapter.setLoadingView(R.layout.load_loading);
                         //增加广告
                         adDataQry();

@@ -199,18 +199,16 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
             public void run() {
                 list = testListQry();
                 // A null result means the request or its parsing failed, and an empty result means
-                // no usable items. Each stops the refresh spinner; only a non-empty first page
-                // installs the loading footer and requests an ad.
+                // no usable items. The refresh spinner stops either way; only a non-empty first
+                // page installs the loading footer and requests an ad.
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (list == null) {
                     LogUtil.i("PsychologicalTestListActivity", "turnsLists == null");
-                    mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadFailedView(R.layout.load_failed);
                 } else if (list.size() == 0) {
-                    mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadFailedView(R.layout.load_end);
                 } else {
                     mAdapter.setInitData(list);
-                    mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadingView(R.layout.load_loading);
                     adDataQry();
                 }
