@@ -53,7 +53,6 @@ import java.util.Date;
 public class AddArchivesActivity extends AppCompatActivity implements
 		View.OnClickListener {
 
-	int _talking_data_codeless_plugin_modified;
 
 	private ImageButton addBackButton;
 	private ImageButton saveButton;

@@ -26,7 +26,6 @@ import com.tendcloud.dot.DotOnclickListener;
 import com.tendcloud.tenddata.TCAgent;
 
 public class ArchivesDetailActivity extends AppCompatActivity implements View.OnClickListener {
-    int _talking_data_codeless_plugin_modified;
     private TextView nameView;
     private TextView birthdayView;
     private TextView birthPlaceView;

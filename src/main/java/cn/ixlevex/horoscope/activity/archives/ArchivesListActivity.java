@@ -54,7 +54,6 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
      * before every refill, and this same list object is passed to the adapter.
      */
     private static List<ArchivesModel> archivesModelList = new ArrayList<>();
-    int _talking_data_codeless_plugin_modified;
     private RecyclerView mRecyclerView;
     private ArchivesLoadMoreAdapter mAdapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;

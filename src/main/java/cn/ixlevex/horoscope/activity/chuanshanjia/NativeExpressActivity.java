@@ -44,7 +44,6 @@ import sdk.chuanshanjia.TTAdManagerHolder;
  */
 
 public class NativeExpressActivity extends Activity {
-    int _talking_data_codeless_plugin_modified;
 
     private EditText mEtWidth;
     private EditText mEtHeight;

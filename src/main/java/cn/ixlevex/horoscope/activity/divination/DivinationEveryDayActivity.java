@@ -25,7 +25,6 @@ import com.tendcloud.tenddata.TCAgent;
  */
 
 public class DivinationEveryDayActivity extends AppCompatActivity implements View.OnClickListener {
-    int _talking_data_codeless_plugin_modified;
 
     private ImageButton headBackButton, startDivinationButton;
 

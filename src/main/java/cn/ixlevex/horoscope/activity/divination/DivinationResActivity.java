@@ -40,7 +40,6 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 public class DivinationResActivity extends AppCompatActivity implements View.OnClickListener {
 
     private final static String TAG = "DivinationResActivity";
-    int _talking_data_codeless_plugin_modified;
 
     private ImageButton divinationBackButton;//返回键
     private ImageView divinationImg;//占卜图片

@@ -40,7 +40,6 @@ import sdk.chuanshanjia.TTAdManagerHolder;
 
 public class ConstellationListActivity extends AppCompatActivity implements View.OnClickListener{
     private static final String TAG = "ConstellationListActivity";
-    int _talking_data_codeless_plugin_modified;
     private Context mContext;
     private FrameLayout mBannerContainer;
     private TTAdNative mTTAdNative;

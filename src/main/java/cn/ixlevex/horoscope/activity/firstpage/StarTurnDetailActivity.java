@@ -47,7 +47,6 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
    * throws a NullPointerException.
    */
   public static TurnsList turnsList;
-  int _talking_data_codeless_plugin_modified;
   private ImageButton detailBackView;
   private ImageButton detailCollectionImgButton;
   private ImageButton shareButton;

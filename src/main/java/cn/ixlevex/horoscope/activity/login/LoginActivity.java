@@ -48,7 +48,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
   private static final String TAG = "LoginActivity";
 
-  int _talking_data_codeless_plugin_modified;
 
   private SocialHelper socialHelper;
 

@@ -56,7 +56,6 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
      * field.
      */
     private static int type = 1;    //运势的类别：1当日，2本周，3本月，4本年
-    int _talking_data_codeless_plugin_modified;
 
     private ImageButton backButton;
     private Button todayLuckButton;

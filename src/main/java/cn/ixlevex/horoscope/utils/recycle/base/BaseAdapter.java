@@ -41,7 +41,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     private boolean mOpenLoadMore;
     private boolean isAddHead;
     private boolean isAutoLoadMore = true;
-    int _talking_data_codeless_plugin_modified;
 
     public BaseAdapter(Context context, List<TurnsList> datas, boolean isOpenLoadMore) {
         this.mContext = context;

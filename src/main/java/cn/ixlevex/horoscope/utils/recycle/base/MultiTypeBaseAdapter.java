@@ -32,7 +32,6 @@ import java.util.List;
 public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
 
     private static final String TAG = "MultiTypeBaseAdapter";
-    int _talking_data_codeless_plugin_modified;
     private OnMultiTypeItemClickListeners<TurnsList> mItemClickListener;
     /**
      * Static, so it is shared by every adapter instance and every ad. Once one download reports

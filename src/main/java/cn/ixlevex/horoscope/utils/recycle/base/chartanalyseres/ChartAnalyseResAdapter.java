@@ -30,8 +30,6 @@ import java.util.Map;
  */
 public abstract class ChartAnalyseResAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    // 埋点插件标记字段
-    int _talking_data_codeless_plugin_modified;
 
     /**
      * 数据

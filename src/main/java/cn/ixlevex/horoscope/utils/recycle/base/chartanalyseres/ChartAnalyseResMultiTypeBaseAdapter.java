@@ -23,8 +23,6 @@ public abstract class ChartAnalyseResMultiTypeBaseAdapter<T> extends ChartAnalys
 
     private static final String TAG = "ChartAnalyseResMultiTypeBaseAdapter";
 
-    // 埋点插件标记字段
-    int _talking_data_codeless_plugin_modified;
 
     /**
      * 自定义封装的item点击事件的监听

@@ -37,7 +37,6 @@ public abstract class ArchivesAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     //脚布局视图（加载视图和加载失败视图等）
     private static final int TYPE_FOOTER_VIEW = 100002;
     protected static final int TYPE_EXIT_TYPE = 2;
-    int _talking_data_codeless_plugin_modified;
     //上下文
     Context mContext;
     //数据

@@ -24,8 +24,6 @@ public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T>
 
     private static final String TAG = "PsychologicalMultiTypeBaseAdapter";
 
-    // 埋点插件标记字段
-    int _talking_data_codeless_plugin_modified;
 
     /**
      * 自定义封装的item点击事件的监听
