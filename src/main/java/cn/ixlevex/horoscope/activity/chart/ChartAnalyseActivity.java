@@ -24,6 +24,7 @@ import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.activity.AtyContainer;
 import cn.ixlevex.horoscope.config.HoroscopeHttpConfig;
 import cn.ixlevex.horoscope.constant.ArchivesField;
+import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.entity.chart.ChartAnalyseRes;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
 import com.vallalin.tools.LogUtil;
@@ -240,9 +241,9 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
             // "ASC" is matched without regard to case, and its label becomes the fixed prefix plus
             // the constellation. Each tagged ASC entry overwrites the adapter's ascendant name and
             // tag, so the last one wins.
-            if ("ASC".equalsIgnoreCase(name)) {
+            if (HoroscopeCommonValue.ASC.equalsIgnoreCase(name)) {
                 // 上升星座
-                name = "上升" + constellationName;
+                name = HoroscopeCommonValue.GENERAL_NAME + constellationName;
                 archivesModelList.add(new ChartAnalyseRes(tag, content, name));
                 if (!TextUtils.isEmpty(tag)) {
                     mAdapter.setAscName(name);

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import cn.ixlevex.horoscope.R;
+import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.dialog.DislikeDialog;
 import cn.ixlevex.horoscope.utils.TToast;
 import com.vallalin.tools.LogUtil;
@@ -71,7 +72,7 @@ public class NativeExpressActivity extends Activity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.btn_express_load) {
-                loadExpressAd("934635540");
+                loadExpressAd(HoroscopeCommonValue.feed_spaceid);
             }
         }
     };

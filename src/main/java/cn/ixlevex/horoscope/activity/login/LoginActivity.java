@@ -187,8 +187,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
   }
 
   @Override public void socialError(String reason) {
-    // The literal 0 passed here is Toast.LENGTH_SHORT.
-    Toast.makeText(this, reason, 0).show();
+    Toast.makeText(this, reason, Toast.LENGTH_SHORT).show();
   }
 
   private String toString(ThirdInfoEntity loginInfo) {

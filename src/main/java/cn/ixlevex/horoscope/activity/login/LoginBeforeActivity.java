@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.activity.AtyContainer;
 import cn.ixlevex.horoscope.activity.firstpage.FirstPageActivity;
+import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.constant.UserLoginField;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.IntentUtils;
@@ -111,7 +112,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
         // Requests the splash ad for the fixed slot id, with deep links allowed and a 1080 by 1920
         // image size; AD_TIME_OUT is also passed as the SDK's own load timeout.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("834635421")
+                .setCodeId(HoroscopeCommonValue.opening_spaceid)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();

@@ -268,40 +268,40 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
         // default and leaves the image as it was. A switch on a String that is null throws
         // NullPointerException at this line.
         switch (currentHoroscopeId) {
-            case "a6e12e871a484a9680e3305ecc6d023a":
+            case HoroscopeCommonValue.aries_id:
                 requestManager.load(R.mipmap.icon_aries_32_red).into(headImgView);
                 break;
-            case "5c1fcf8ff62a46b19c0b82123a204333":
+            case HoroscopeCommonValue.taurus_id:
                 requestManager.load(R.mipmap.icon_taurus_32_red).into(headImgView);
                 break;
-            case "b79dcfd42bad46e1a3cc5fcef763ebf5":
+            case HoroscopeCommonValue.gemini_id:
                 requestManager.load(R.mipmap.icon_gemini_32_red).into(headImgView);
                 break;
-            case "6fe276f517934a818a47f11804cc5e3b":
+            case HoroscopeCommonValue.cancer_id:
                 requestManager.load(R.mipmap.icon_cancer_32_red).into(headImgView);
                 break;
-            case "d7d0d56f5d0d4e79b5a2e45d05ef749f":
+            case HoroscopeCommonValue.lion_id:
                 requestManager.load(R.mipmap.icon_leo_32_red).into(headImgView);
                 break;
-            case "c6fc463798f34a539e03b32e424513f0":
+            case HoroscopeCommonValue.virgin_id:
                 requestManager.load(R.mipmap.icon_virgo_32_red).into(headImgView);
                 break;
-            case "4c7d28ee11554d2eb3a4706ef5e6d0cd":
+            case HoroscopeCommonValue.libra_id:
                 requestManager.load(R.mipmap.icon_libra_32_red).into(headImgView);
                 break;
-            case "9bfaa1450ec74a06a823ffea288c8324":
+            case HoroscopeCommonValue.scorpio_id:
                 requestManager.load(R.mipmap.icon_scorpio_32_red).into(headImgView);
                 break;
-            case "0fa2399a2392470c9b06af60bf1244af":
+            case HoroscopeCommonValue.striker_id:
                 requestManager.load(R.mipmap.icon_sagittarius_32_red).into(headImgView);
                 break;
-            case "0ae9dab58e054088a28762b29b4006a9":
+            case HoroscopeCommonValue.capricorn_id:
                 requestManager.load(R.mipmap.icon_capricorn_32_red).into(headImgView);
                 break;
-            case "ead989ecfdd6473da477fdbd038e4a79":
+            case HoroscopeCommonValue.aquarius_id:
                 requestManager.load(R.mipmap.icon_aquarius_32_red).into(headImgView);
                 break;
-            case "c6a2136d99ad46d0ae81fc619de70e88":
+            case HoroscopeCommonValue.pisces_id:
                 requestManager.load(R.mipmap.icon_pisces_32_red).into(headImgView);
                 break;
             default:

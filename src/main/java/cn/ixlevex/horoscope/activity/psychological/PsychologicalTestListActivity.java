@@ -24,6 +24,7 @@ import cn.ixlevex.horoscope.R;
 import cn.ixlevex.horoscope.activity.AtyContainer;
 import cn.ixlevex.horoscope.activity.taluo.TaLuoTestActivity;
 import cn.ixlevex.horoscope.config.HoroscopeHttpConfig;
+import cn.ixlevex.horoscope.constant.HoroscopeCommonValue;
 import cn.ixlevex.horoscope.entity.psychological.PsychologicalList;
 import cn.ixlevex.horoscope.utils.Devices;
 import cn.ixlevex.horoscope.utils.HttpReq.HttpUtils;
@@ -305,7 +306,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
             LogUtil.e("PsychologicalTestListActivity-adDataQry", "width:" + Devices.w);
             // Asks for one ad, no deep links, sized to the device width in Devices.w with 0 for
             // height, with an accepted image size of 640×320.
-            AdSlot adSlot = new AdSlot.Builder().setCodeId("934635540").setSupportDeepLink(false).
+            AdSlot adSlot = new AdSlot.Builder().setCodeId(HoroscopeCommonValue.feed_spaceid).setSupportDeepLink(false).
                     setExpressViewAcceptedSize(Devices.w, 0).
                     setImageAcceptedSize(640, 320).setAdCount(1).build();
             // The result arrives later through this listener; load errors are only logged and

@@ -49,11 +49,11 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 创建头部
-        if(viewType == 0) {
+        if(viewType == TYPE_HEAD_VIEW) {
             return FirstPageHeadHolder.creativeHead(mContext, getItemLayoutId(viewType), parent);
-        } else if(viewType == 1) {
+        } else if(viewType == TYPE_ITEM_VIEW) {
             return FirstPageBodyHolder.creativeBody(mContext, getItemLayoutId(viewType), parent);
-        } else if(viewType == 2) {
+        } else if(viewType == TYPE_AD_VIEW) {
             return AdItemHolder.creativeBody(mContext, getItemLayoutId(viewType), parent);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -66,13 +66,13 @@ public abstract class MultiTypeBaseAdapter<T> extends BaseAdapter<T> {
         int itemViewType = holder.getItemViewType();
         LogUtil.w(TAG, "onBindViewHolder, position:" + position + ", viewType:" + itemViewType);
         // 头部填充
-        if(itemViewType == 0) {
+        if(itemViewType == TYPE_HEAD_VIEW) {
             bindHead(holder, position, itemViewType);
         // 正常内容展示项
-        } else if(itemViewType == 1) {
+        } else if(itemViewType == TYPE_ITEM_VIEW) {
             bindCommonItem(holder, position, itemViewType);
         // 广告模块内容展示项
-        } else if(itemViewType == 2) {
+        } else if(itemViewType == TYPE_AD_VIEW) {
             bindAdItem(holder, position, itemViewType);
         }
     }

@@ -16,19 +16,18 @@ import java.util.List;
  */
 public class ArchivesLoadMoreAdapter extends ArchivesMultiTypeBaseAdapter<ArchivesModel> {
 
-    private static final String TAG = "PsychologicalOpinionsLoadMoreAdapter";
+    private static final String TAG = "ArchivesLoadMoreAdapter";
 
-    public ArchivesLoadMoreAdapter(Context context, List<ArchivesModel> items, boolean ea) {
-        super(context, items, ea);
+    public ArchivesLoadMoreAdapter(Context context, List<ArchivesModel> items, boolean isOpenLoadMore) {
+        super(context, items, isOpenLoadMore);
     }
 
     /**
-     * Only position 1 is bound as a body row; other positions are only logged, so items beyond
-     * position 1 are left unbound.
+     * Only the item type is bound as a body row; other types are only logged.
      */
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, ArchivesModel item, int position) {
-        if (position == 1) {
+    protected void convert(RecyclerView.ViewHolder holder, ArchivesModel item, int viewType) {
+        if (viewType == TYPE_ITEM_VIEW) {
             LogUtil.i(TAG + "-convert", "item covert");
             ArchivesItemHolder  temp= (ArchivesItemHolder) holder;
             temp.setItem(item ,temp);
@@ -44,11 +43,11 @@ public class ArchivesLoadMoreAdapter extends ArchivesMultiTypeBaseAdapter<Archiv
     @Override
     protected int getViewType(int position, ArchivesModel item) {
         if (item == null) {
-            return 0;
+            return TYPE_HEAD_VIEW;
         } else if (TextUtils.isEmpty(item.getName())) {
-            return 2;
+            return TYPE_EXIT_TYPE;
         } else {
-            return 1;
+            return TYPE_ITEM_VIEW;
         }
     }
 
@@ -57,9 +56,9 @@ public class ArchivesLoadMoreAdapter extends ArchivesMultiTypeBaseAdapter<Archiv
      */
     @Override
     protected int getItemLayoutId(int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_HEAD_VIEW) {
             return R.layout.archives_list_head;
-        } else if (viewType == 2){
+        } else if (viewType == TYPE_EXIT_TYPE){
             return R.layout.archives_list_footer;
         } else {
             return R.layout.archives_list_item;

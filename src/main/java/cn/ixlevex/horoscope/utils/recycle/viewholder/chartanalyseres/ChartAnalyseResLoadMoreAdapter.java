@@ -16,23 +16,23 @@ public class ChartAnalyseResLoadMoreAdapter extends ChartAnalyseResMultiTypeBase
     private static final String TAG = "ChartAnalyseResLoadMoreAdapter";
 
 
-    public ChartAnalyseResLoadMoreAdapter(Context context, List<ChartAnalyseRes> datas, boolean isUseEmpty) {
-        super(context, datas, isUseEmpty);
+    public ChartAnalyseResLoadMoreAdapter(Context context, List<ChartAnalyseRes> datas, boolean isOpenLoadMore) {
+        super(context, datas, isOpenLoadMore);
     }
 
     @Override
     protected int getViewType(int position, ChartAnalyseRes item) {
         // A null item marks the header row. Only non-null items are treated as body rows.
         if (item == null) {
-            return 0; //头
+            return TYPE_HEAD_VIEW; //头
         } else {
-            return 1; //体
+            return TYPE_ITEM_VIEW; //体
         }
     }
 
     @Override
     protected int getItemLayoutId(int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_HEAD_VIEW) {
             // Layout ids for the two view types: 0 gets the head layout, 1 gets the item layout.
             return R.layout.archives_list_head;
         } else {
@@ -41,7 +41,7 @@ public class ChartAnalyseResLoadMoreAdapter extends ChartAnalyseResMultiTypeBase
     }
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, ChartAnalyseRes item, int position) {
+    protected void convert(RecyclerView.ViewHolder holder, ChartAnalyseRes item, int viewType) {
         LogUtil.i("ChartAnalyseResLoadMoreAdapter-convert", "item covert");
         // Casts every holder to the body type, so any header row that reaches convert fails with
         // ClassCastException.

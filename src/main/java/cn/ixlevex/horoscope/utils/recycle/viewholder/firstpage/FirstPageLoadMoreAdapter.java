@@ -15,17 +15,16 @@ import java.util.List;
  */
 public class FirstPageLoadMoreAdapter extends MultiTypeBaseAdapter<TurnsList> {
 
-    public FirstPageLoadMoreAdapter(Context context, List<TurnsList> datas, boolean usePadding) {
-        super(context, datas, usePadding);
+    public FirstPageLoadMoreAdapter(Context context, List<TurnsList> datas, boolean isOpenLoadMore) {
+        super(context, datas, isOpenLoadMore);
     }
 
 
 
     @Override
-    protected void convert(RecyclerView.ViewHolder holder, TurnsList data, int position) {
-        // Position 0 is always cast to the header holder, so getViewType must return the header
-        // type for the data at index 0.
-        if (position == 0) {
+    protected void convert(RecyclerView.ViewHolder holder, TurnsList data, int viewType) {
+        // The header type is cast to the header holder, every other type to the body holder.
+        if (viewType == TYPE_HEAD_VIEW) {
             FirstPageHeadHolder firstHolder = (FirstPageHeadHolder) holder;
             // Keeps the sign that the header resolved.
             firstPageHead = firstHolder.setHead(firstHolder);
@@ -40,19 +39,19 @@ public class FirstPageLoadMoreAdapter extends MultiTypeBaseAdapter<TurnsList> {
         // Null data marks the header row, type 0; items without a feed ad are type 1 and items
         // with one are type 2, and each type maps to its layout in getItemLayoutId.
         if(null == data) {
-            return 0;
+            return TYPE_HEAD_VIEW;
         }
         if(null == data.getFeedAd()) {
-            return 1;
+            return TYPE_ITEM_VIEW;
         }
-        return 2;
+        return TYPE_AD_VIEW;
     }
 
     @Override
     protected int getItemLayoutId(int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_HEAD_VIEW) {
             return R.layout.first_page_head;
-        } else if(viewType == 2) {
+        } else if(viewType == TYPE_AD_VIEW) {
             return R.layout.feed_ad_item;
         }else {
             // Type 1, and any other unexpected type, uses the regular item layout.

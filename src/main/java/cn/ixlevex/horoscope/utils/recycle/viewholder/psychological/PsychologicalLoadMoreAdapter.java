@@ -49,13 +49,13 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
     @Override
     protected void convert(RecyclerView.ViewHolder holder, PsychologicalList itemData, int viewType) {
         // Ad rows (type 2) are not bound here; they go through bindAdListener instead.
-        if (viewType == 1) {
+        if (viewType == TYPE_ITEM_VIEW) {
             PsychologicalBodyHolder bodyHolder = (PsychologicalBodyHolder) holder;
             // Guards against an item that carries an ad reaching the plain row path.
             if (itemData.getFeedAd() == null) {
                 bodyHolder.setItem(itemData, bodyHolder);
             }
-        } else if (viewType == 0) {
+        } else if (viewType == TYPE_HEAD_VIEW) {
             LogUtil.i(TAG, "测试列表页头部数据无需加载");
         }
     }
@@ -182,17 +182,17 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
     protected int getViewType(int position, PsychologicalList itemData) {
         // A null item marks the header slot, so the data list holds null at the header position.
         if (itemData == null) {
-            return 0;
+            return TYPE_HEAD_VIEW;
         } else if (itemData.getFeedAd() != null) {
-            return 2;
+            return TYPE_AD_TYPE;
         } else {
-            return 1;
+            return TYPE_ITEM_VIEW;
         }
     }
 
     @Override
     protected int getItemLayoutId(int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_HEAD_VIEW) {
             return R.layout.test_psychological_list_head;
         } else {
             // Ad rows (type 2) also get the body layout; its banner container hosts the ad.

@@ -38,13 +38,13 @@ public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 0:
+            case TYPE_HEAD_VIEW:
                 holder = ArchivesHeadHolder.creativeHead(mContext, getItemLayoutId(viewType), parent);
                 break;
-            case 1:
+            case TYPE_ITEM_VIEW:
                 holder = ArchivesItemHolder.creativeBody(mContext, getItemLayoutId(viewType), parent);
                 break;
-            case 2:
+            case TYPE_EXIT_TYPE:
                 holder = ArchivesFooterHolder.creativeFooter(mContext, getItemLayoutId(viewType), parent);
                 break;
             default:
@@ -66,12 +66,12 @@ public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T>
         LogUtil.w(TAG, "onBindViewHolder, position:" + position + ", viewType:" + viewType);
 
         // A view type not matched here (such as the parent's load-more footer) is left unbound.
-        if (viewType == 0) {
+        if (viewType == TYPE_HEAD_VIEW) {
             bindHead(viewHolder);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_ITEM_VIEW) {
             LogUtil.w(TAG, "onBindViewHolder-档案列表item:" + position);
             bindCommonItem(viewHolder, position, viewType);
-        } else if (viewType == 2) {
+        } else if (viewType == TYPE_EXIT_TYPE) {
             bindAdItem(viewHolder, position, viewType);
         }
 

@@ -26,7 +26,7 @@ public class PsychologicalOpinionsLoadMoreAdapter extends PsychologicalOpinionsM
     @Override
     protected void convert(RecyclerView.ViewHolder holder, ResultAnalyse itemData, int viewType) {
         // Header and footer carry no row data here; they are filled or wired outside convert.
-        if (viewType == 1) {
+        if (viewType == TYPE_ITEM_VIEW) {
             LogUtil.i(TAG + "-convert", "item covert");
             PsychologicalOpinionsBodyHolder bodyHolder = (PsychologicalOpinionsBodyHolder) holder;
             bodyHolder.setItem(itemData, bodyHolder);
@@ -38,20 +38,20 @@ public class PsychologicalOpinionsLoadMoreAdapter extends PsychologicalOpinionsM
     @Override
     protected int getViewType(int position, ResultAnalyse itemData) {
         if (itemData == null) {
-            return 0;
+            return TYPE_HEAD_VIEW;
         } else if (TextUtils.isEmpty(itemData.getId())) {
-            return 2;
+            return TYPE_BT_VIEW;
         } else {
-            return 1;
+            return TYPE_ITEM_VIEW;
         }
     }
 
     @Override
     protected int getItemLayoutId(int viewType) {
         // These layouts must match the holders the base adapter creates for each type.
-        if (viewType == 0) {
+        if (viewType == TYPE_HEAD_VIEW) {
             return R.layout.test_psychological_page_step;
-        } else if (viewType == 2) {
+        } else if (viewType == TYPE_BT_VIEW) {
             return R.layout.test_psychological_page_step_opinions_foot;
         } else {
             return R.layout.test_psychological_page_step_opinions_item;
