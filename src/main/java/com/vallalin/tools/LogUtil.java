@@ -241,15 +241,15 @@ public class LogUtil {
         // The result looks like "[
         // threadID=1,threadName=main,fileName=...,className=...,methodName=...,lineNumber=42 ] ",
         // and the message text follows the closing bracket.
-        StringBuilder Stringt = new StringBuilder();
-        Stringt.append("[ ");
-        Stringt.append("threadID=" + threadID).append(SEPARATOR);
-        Stringt.append("threadName=" + threadName).append(SEPARATOR);
-        Stringt.append("fileName=" + fileName).append(SEPARATOR);
-        Stringt.append("className=" + className).append(SEPARATOR);
-        Stringt.append("methodName=" + methodName).append(SEPARATOR);
-        Stringt.append("lineNumber=" + lineNumber);
-        Stringt.append(" ] ");
-        return Stringt.toString();
+        StringBuilder logInfo = new StringBuilder();
+        logInfo.append("[ ");
+        logInfo.append("threadID=" + threadID).append(SEPARATOR);
+        logInfo.append("threadName=" + threadName).append(SEPARATOR);
+        logInfo.append("fileName=" + fileName).append(SEPARATOR);
+        logInfo.append("className=" + className).append(SEPARATOR);
+        logInfo.append("methodName=" + methodName).append(SEPARATOR);
+        logInfo.append("lineNumber=" + lineNumber);
+        logInfo.append(" ] ");
+        return logInfo.toString();
     }
 }

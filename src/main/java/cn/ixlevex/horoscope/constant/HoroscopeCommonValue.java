@@ -86,7 +86,7 @@ public class HoroscopeCommonValue {
     public static final String ASC = "ASC";
 
     /**
-     * The final else in qryHorocpoeToday also maps to capricorn; this branch wraps the year with
+     * The final else in qryHoroscopeToday also maps to capricorn; this branch wraps the year with
      * || because "12-22".."01-19" crosses the turn of the year.
      */
     public static final String GENERAL_NAME = "上升";
@@ -94,11 +94,11 @@ public class HoroscopeCommonValue {
     /**
      * 根据星座Id查询星座信息
      */
-    public static FirstPageHead getNameById(String horsocopeId) {
+    public static FirstPageHead getNameById(String horoscopeId) {
         // switch on a String throws NullPointerException when the id is null, and the empty
         // default of chooseHoroscopeId falls to the default case and returns null.
         firstPageHead = firstPageHead == null ? new FirstPageHead() : firstPageHead;
-        switch (horsocopeId) {
+        switch (horoscopeId) {
             case HoroscopeCommonValue.scorpio_id:
                 firstPageHead = setProperty(HoroscopeInfo.scorpio);
                 break;
@@ -161,7 +161,7 @@ public class HoroscopeCommonValue {
      * @param date
      * @return
      */
-    public static FirstPageHead qryHorocpoeToday(Date date) {
+    public static FirstPageHead qryHoroscopeToday(Date date) {
 
         FirstPageHead firstPageHead = null;
         // "MM-dd" is zero-padded, so comparing the strings orders dates the same way as comparing

@@ -110,7 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Upgrades do nothing, so any schema change needs code here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

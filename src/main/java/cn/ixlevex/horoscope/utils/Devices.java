@@ -345,8 +345,8 @@ public class Devices {
             LogUtil.e(tag, "isWap() -- the context is null ~~");
             return isWap;
         }
-        ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cwjManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 
         if (info != null) {
             LogUtil.i(tag, "isWap() -- the networkinfo is:" + info.getExtraInfo());

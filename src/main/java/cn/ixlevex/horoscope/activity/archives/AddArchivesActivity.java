@@ -86,8 +86,8 @@ public class AddArchivesActivity extends AppCompatActivity implements
 	// 来源页面类型（"source" 参数）
 	private static final int lookChartHasArchives = 1;
 	private static final int lookChartNoArchives = 2;
-	private static final int archivrsListNo = 3;
-	private static final int archivrsListHas = 4;
+	private static final int archivesListNo = 3;
+	private static final int archivesListHas = 4;
 
 	/**
 	 * Records which picker is open so onResume can end its analytics page. lookChartHasArchives
@@ -180,7 +180,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 				.getDotOnclickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dateTImePicker();
+						dateTimePicker();
 					}
 				}));
 
@@ -225,7 +225,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 				.getDotOnclickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						dateTImePicker();
+						dateTimePicker();
 					}
 				}));
 
@@ -351,7 +351,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 	/**
 	 * dialog of choosing the birthday and time of person
 	 */
-	private void dateTImePicker() {
+	private void dateTimePicker() {
 		pageType = birthdayPage;
 		TCAgent.onPageStart(this, "AddArchives_birthdaydialog");
 		// 时间选择器
@@ -497,7 +497,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 				finish();
 				AtyContainer.getInstance().removeActivity(AddArchivesActivity.this);
 				break;
-			case archivrsListNo:
+			case archivesListNo:
 				if (saveSuccess) {
 					IntentUtils.startActivity(this, ArchivesListActivity.class);
 				} else {
@@ -507,7 +507,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 				finish();
 				AtyContainer.getInstance().removeActivity(AddArchivesActivity.this);
 				break;
-			case archivrsListHas:
+			case archivesListHas:
 				IntentUtils.startActivity(this, ArchivesListActivity.class);
 				finish();
 				AtyContainer.getInstance().removeActivity(AddArchivesActivity.this);

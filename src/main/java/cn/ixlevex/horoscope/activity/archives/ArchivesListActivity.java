@@ -77,7 +77,7 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
         exitButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         // The adapter starts with null data; loadData supplies the rows later through setInitData.
         mAdapter = new ArchivesLoadMoreAdapter(this,null,true);
-        mAdapter.setAddHaed(true);//设置是否加入添加档案header
+        mAdapter.setAddHead(true);//设置是否加入添加档案header
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -3,7 +3,7 @@
  * onCreate hands the extras to analyseFill, which checks them, builds the request parameters, sets
  * up the RecyclerView and its load-more adapter, and then calls loadData. loadData posts a task to
  * the main thread that runs qryAnalyseList synchronously and passes the parsed list to the
- * adapter. qryAnalyseList fills two static collections, archivesModelList and tagDataMap, and also
+ * adapter. qryAnalyseList fills two static collections, analyseResList and tagDataMap, and also
  * pushes ascendant data and the tag map into mAdapter, so the adapter must exist before it runs.
  * The lifecycle callbacks forward to DotActivityLifeCycleManager and pair TCAgent page start and
  * end events.
@@ -62,7 +62,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
      * query first sets it to null, so a request that fails leaves it null and loadData shows the
      * failed view rather than a previous run's data.
      */
-    private static List<ChartAnalyseRes> archivesModelList = new ArrayList<>();
+    private static List<ChartAnalyseRes> analyseResList = new ArrayList<>();
     /**
      * Maps each non-ascendant combined label to its first tag. For example, name "A" with
      * constellation "B" is stored under the key "AB". A later entry with the same label overwrites
@@ -110,7 +110,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
             mRecyclerView = findViewById(R.id.recyclerview);
             mSwipeRefreshLayout = findViewById(R.id.swipe);
             mAdapter = new ChartAnalyseResLoadMoreAdapter(this, null, false);
-            mAdapter.setAddHaed(true);
+            mAdapter.setAddHead(true);
             mAdapter.setOnMultiTypeItemClickListener(new ChartAnalyseResListeners<ChartAnalyseRes>() {
                 @Override
                 public void analyseResBack() {
@@ -142,13 +142,13 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void run() {
                 qryAnalyseList(mParams);
-                if (null == archivesModelList) {
+                if (null == analyseResList) {
                     LogUtil.e("loadData", "turnsLists == null");
                     mAdapter.setLoadFailedView(R.layout.load_failed);
-                } else if (archivesModelList.size() == 0) {
+                } else if (analyseResList.size() == 0) {
                     mAdapter.setLoadFailedView(R.layout.load_end);
                 } else {
-                    mAdapter.setInitData(archivesModelList);
+                    mAdapter.setInitData(analyseResList);
                     mSwipeRefreshLayout.setRefreshing(false);
                     mAdapter.setLoadingView(R.layout.load_loading);
                 }
@@ -163,7 +163,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
         // A null response shows the error page and returns at once. Each later check (ret equal
         // to the string "200", a non-null data object, code 0, and an info array) also logs and
         // returns without touching the list or the adapter.
-        archivesModelList = null;
+        analyseResList = null;
         String jsonString = HttpUtils.post(HoroscopeHttpConfig.chartAnalyseURL, mParams);
         if (jsonString == null) {
             LogUtil.e("ChartAnalyseActivity-parseAnalyseRes", "analyse res is null");
@@ -201,10 +201,10 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
         }
 
         int size = info.length();
-        if (null == archivesModelList) {
-            archivesModelList = new ArrayList<>();
-        } else if (archivesModelList.size() > 0) {
-            archivesModelList.clear();
+        if (null == analyseResList) {
+            analyseResList = new ArrayList<>();
+        } else if (analyseResList.size() > 0) {
+            analyseResList.clear();
         }
 
         if (null == tagDataMap) {
@@ -221,7 +221,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
         String name;
         String constellationName;
         // Non-ascendant entries are collected here and appended after the loop, so ascendant
-        // entries always come first in archivesModelList whatever their order in info.
+        // entries always come first in analyseResList whatever their order in info.
         List<ChartAnalyseRes> tempList = new ArrayList<>(13);
         for (int i = 0; i < size; ++i) {
             jsonObject1 = info.optJSONObject(i);
@@ -244,7 +244,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
             if (HoroscopeCommonValue.ASC.equalsIgnoreCase(name)) {
                 // 上升星座
                 name = HoroscopeCommonValue.GENERAL_NAME + constellationName;
-                archivesModelList.add(new ChartAnalyseRes(tag, content, name));
+                analyseResList.add(new ChartAnalyseRes(tag, content, name));
                 if (!TextUtils.isEmpty(tag)) {
                     mAdapter.setAscName(name);
                     mAdapter.setAscTag(tag);
@@ -258,7 +258,7 @@ public class ChartAnalyseActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         }
-        archivesModelList.addAll(tempList);
+        analyseResList.addAll(tempList);
         // The map is handed over only after the loop, so the adapter receives it fully built.
         mAdapter.setTagDataMap(tagDataMap);
     }

@@ -97,8 +97,8 @@ public class DivinationResActivity extends AppCompatActivity implements View.OnC
         Map<String, String> params = new HashMap<String, String>();
         params.put("uuid", uuid);
         // The reply arrives as a JSONObject, and null is treated as no data, whatever the cause.
-        JSONObject jsStr = HttpUtils.postRespInfo(HoroscopeHttpConfig.everyOccupyURL, params);
-        if (jsStr == null) {
+        JSONObject info = HttpUtils.postRespInfo(HoroscopeHttpConfig.everyOccupyURL, params);
+        if (info == null) {
             LogUtil.e(TAG, "every day divination no data");
             // On this page initView and addListener are skipped, so the view fields stay null and
             // this class attaches no back listener.
@@ -112,15 +112,15 @@ public class DivinationResActivity extends AppCompatActivity implements View.OnC
 
             // optString yields an empty value for a missing key, so any field that is absent or
             // empty leaves its view as the layout defines it.
-            String img = jsStr.optString("img");
+            String img = info.optString("img");
             if (!TextUtils.isEmpty(img)) {//图片
                 Glide.with(this).load(img).into(divinationImg);
             }
-            String title = jsStr.optString("title");
+            String title = info.optString("title");
             if (!TextUtils.isEmpty(title)) {//标题
                 titleView.setText(title);
             }
-            String desc = jsStr.optString("desc");
+            String desc = info.optString("desc");
             if (!TextUtils.isEmpty(desc)) {
                 // desc is rendered as HTML through HtmlTextView, and the size of 15 is in sp, the
                 // TextView default unit.

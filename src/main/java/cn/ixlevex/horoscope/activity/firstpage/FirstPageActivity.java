@@ -114,7 +114,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
 
         // The adapter starts with no data. Rows come from the first load.
         mAdapter = new FirstPageLoadMoreAdapter(this, null, true);
-        mAdapter.setAddHaed(true);
+        mAdapter.setAddHead(true);
         //事件绑定
         mAdapter.setOnMultiTypeItemClickListener(new OnMultiTypeItemClickListeners<TurnsList>() {
             @Override

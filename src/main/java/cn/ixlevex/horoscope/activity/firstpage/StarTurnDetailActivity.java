@@ -73,7 +73,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
    * The share fields are static, so a newer instance of the screen overwrites them. Each share
    * click reads whatever item was loaded last.
    */
-  private static String thirdSHareUrl;
+  private static String thirdShareUrl;
   private static String title; //分享标题
   private static String summary; //分享描述内容
   private static String img; //分享图片
@@ -107,7 +107,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
         cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(summary);
         shareEntity =
-            WXShareEntity.createWebPageInfo(false, thirdSHareUrl, null, title, summary);
+            WXShareEntity.createWebPageInfo(false, thirdShareUrl, null, title, summary);
         SocialUtil.INSTANCE.socialHelper.shareWX(
             this,
             shareEntity,
@@ -119,7 +119,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
         cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(summary);
         shareEntity =
-            WXShareEntity.createWebPageInfo(true, thirdSHareUrl, null, title, summary);
+            WXShareEntity.createWebPageInfo(true, thirdShareUrl, null, title, summary);
         SocialUtil.INSTANCE.socialHelper.shareWX(
             this,
             shareEntity,
@@ -132,7 +132,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
         cmb.setText(summary);
         // A QQ friend share takes the single cover URL. The QZone share below takes the imgUrl
         // list instead, and that list can be empty.
-        shareEntity = QQShareEntity.createImageTextInfo(title, thirdSHareUrl, img
+        shareEntity = QQShareEntity.createImageTextInfo(title, thirdShareUrl, img
             , summary, "星座物语");
         SocialUtil.INSTANCE.socialHelper.shareQQ(
             this,
@@ -145,7 +145,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
         cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(summary);
         shareEntity =
-            QQShareEntity.createImageTextInfoToQZone(title, thirdSHareUrl,
+            QQShareEntity.createImageTextInfoToQZone(title, thirdShareUrl,
                 imgUrl, summary, "星座物语");
         SocialUtil.INSTANCE.socialHelper.shareQQ(
             this,
@@ -156,7 +156,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
       case R.id.copy_turns_detail:
         cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         // This option only copies the share link to the clipboard. It does not call any share SDK.
-        cmb.setText(thirdSHareUrl);
+        cmb.setText(thirdShareUrl);
         break;
       default: {
         break;
@@ -181,7 +181,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
     // loaded in the WebView, and type 1 is the link that gets shared. For id "42", the loaded URL
     // ends in news/42.html?type=0.
     String url = "http://news.starapp.example/constellation/news/{$new_id}.html".replace("{$new_id}", turnsList.getId()) + "?type=0";
-    thirdSHareUrl = "http://news.starapp.example/constellation/news/{$new_id}.html".replace("{$new_id}", turnsList.getId()) + "?type=1";
+    thirdShareUrl = "http://news.starapp.example/constellation/news/{$new_id}.html".replace("{$new_id}", turnsList.getId()) + "?type=1";
     title = turnsList.getTitle();
     summary = turnsList.getSummary();
     img = turnsList.getCover_page_image();
@@ -263,7 +263,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
     isIntoDialog = true;
     TCAgent.onPageStart(this, "StarTurnDetail_shareDialog");
     sharePopDialog = new SharePopDialog(this);
-    dialogListeneraAdd(sharePopDialog);
+    dialogListenerAdd(sharePopDialog);
     sharePopDialog.showDialog();
   }
 
@@ -273,7 +273,7 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
   /**
    * All five share targets route back to onClick in this activity.
    */
-  private void dialogListeneraAdd(SharePopDialog dialog) {
+  private void dialogListenerAdd(SharePopDialog dialog) {
     dialog.getWxFriendShareView().setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
     dialog.getWxCircleShareView().setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
     dialog.getQqFriendsShareView().setOnClickListener(DotOnclickListener.getDotOnclickListener(this));

@@ -238,13 +238,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
    */
   private ExecutorService executorService = Executors.newFixedThreadPool(2);
 
-  private void saveLoginInfoToDB(final String avater, final String name, final String openid, final String platform) {
+  private void saveLoginInfoToDB(final String avatar, final String name, final String openid, final String platform) {
     executorService.execute(new Runnable() {
       @Override
       public void run() {
         // Skips the write if any field is empty, so the preference set is written only when all
         // four entries are present.
-        if(TextUtils.isEmpty(avater) || TextUtils.isEmpty(name) || TextUtils.isEmpty(openid) || TextUtils.isEmpty(platform)) {
+        if(TextUtils.isEmpty(avatar) || TextUtils.isEmpty(name) || TextUtils.isEmpty(openid) || TextUtils.isEmpty(platform)) {
           return;
         }
         Set<String> temp = new HashSet<String>(4);
@@ -253,7 +253,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         temp.add(UserLoginField.nickname.name() + "," + name);
         temp.add(UserLoginField.platform.name() + "," + platform);
         temp.add(UserLoginField.openId.name() + "," + openid);
-        temp.add(UserLoginField.avatar.name() + "," + avater);
+        temp.add(UserLoginField.avatar.name() + "," + avatar);
         if(temp.size() == 4) {
           EasePreferenceManager.getInstance().setLoginMeGroups(temp);
         }
@@ -261,12 +261,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     });
   }
 
-  private void saveLoginInfoToDB(final String avater, final String name, final String openid, final String platform, final String sex) {
+  private void saveLoginInfoToDB(final String avatar, final String name, final String openid, final String platform, final String sex) {
     executorService.execute(new Runnable() {
       @Override
       public void run() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(UserLoginField.avatar.name(), avater);
+        contentValues.put(UserLoginField.avatar.name(), avatar);
         contentValues.put(UserLoginField.nickname.name(), name);
         contentValues.put(UserLoginField.openId.name(), openid);
         contentValues.put(UserLoginField.platform.name(), platform);

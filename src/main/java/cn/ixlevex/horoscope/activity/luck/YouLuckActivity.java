@@ -59,7 +59,7 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
 
     private ImageButton backButton;
     private Button todayLuckButton;
-    private Button weekLucjButton;
+    private Button weekLuckButton;
     private Button monthLuckButton;
     private Button yearLuckButton;   //以上四个按钮，表明可以查看"当日、本周、本月、本年"的运势。
 
@@ -153,14 +153,14 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.today_luck_type_today_id:
                 type = 1;
                 todayLuckButton.setTextColor(Color.RED);
-                weekLucjButton.setTextColor(Color.BLACK);
+                weekLuckButton.setTextColor(Color.BLACK);
                 monthLuckButton.setTextColor(Color.BLACK);
                 yearLuckButton.setTextColor(Color.BLACK);
                 qryLuckData();
                 break;
             case R.id.today_luck_type_this_week_id:
                 todayLuckButton.setTextColor(Color.BLACK);
-                weekLucjButton.setTextColor(Color.RED);
+                weekLuckButton.setTextColor(Color.RED);
                 monthLuckButton.setTextColor(Color.BLACK);
                 yearLuckButton.setTextColor(Color.BLACK);
                 type = 2;
@@ -169,7 +169,7 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.today_luck_type_this_month_id:
                 type = 3;
                 todayLuckButton.setTextColor(Color.BLACK);
-                weekLucjButton.setTextColor(Color.BLACK);
+                weekLuckButton.setTextColor(Color.BLACK);
                 monthLuckButton.setTextColor(Color.RED);
                 yearLuckButton.setTextColor(Color.BLACK);
                 qryLuckData();
@@ -177,7 +177,7 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.today_luck_type_this_year_id:
                 type = 4;
                 todayLuckButton.setTextColor(Color.BLACK);
-                weekLucjButton.setTextColor(Color.BLACK);
+                weekLuckButton.setTextColor(Color.BLACK);
                 monthLuckButton.setTextColor(Color.BLACK);
                 yearLuckButton.setTextColor(Color.RED);
                 qryLuckData();
@@ -194,7 +194,7 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
         // Only the buttons are looked up here. The star images, text views and head image are
         // found inside the fill methods on each query.
         todayLuckButton = findViewById(R.id.today_luck_type_today_id);
-        weekLucjButton = findViewById(R.id.today_luck_type_this_week_id);
+        weekLuckButton = findViewById(R.id.today_luck_type_this_week_id);
         monthLuckButton = findViewById(R.id.today_luck_type_this_month_id);
         yearLuckButton = findViewById(R.id.today_luck_type_this_year_id);
         backButton = findViewById(R.id.constellation_top_back_id);
@@ -528,7 +528,7 @@ public class YouLuckActivity extends AppCompatActivity implements View.OnClickLi
         // Each listener is wrapped by DotOnclickListener with this activity as the delegate. All
         // five clicks therefore reach onClick, which tells them apart by view id.
         todayLuckButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
-        weekLucjButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
+        weekLuckButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         monthLuckButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         yearLuckButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         backButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));

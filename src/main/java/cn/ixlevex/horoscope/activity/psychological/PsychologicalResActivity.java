@@ -47,16 +47,16 @@ public class PsychologicalResActivity extends AppCompatActivity  implements View
         } else {
             // getString returns null for an absent key, and TextUtils.isEmpty treats null and ""
             // alike, so either case takes the fallback branch.
-            String imagUrl = bundle.getString("img");
+            String imgUrl = bundle.getString("img");
             String content = bundle.getString("desc");
-            if (TextUtils.isEmpty(imagUrl) || TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(imgUrl) || TextUtils.isEmpty(content)) {
                 setContentView(R.layout.net_interrupt_page);
                 return;
             }
             setContentView(R.layout.test_psychological_page_result);
             // initView must run before addListener, because addListener dereferences the buttons
             // that initView looks up; on the fallback paths neither runs.
-            initView(imagUrl, content);
+            initView(imgUrl, content);
             addListener();
         }
     }

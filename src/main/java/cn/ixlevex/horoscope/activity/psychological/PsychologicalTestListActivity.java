@@ -110,7 +110,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
         mTTAdNative = ttAdManager.createAdNative(getApplicationContext());
         ttAdManager.requestPermissionIfNecessary(this);
         mAdapter = new PsychologicalLoadMoreAdapter(this,null, true);
-        mAdapter.setAddHaed(true);
+        mAdapter.setAddHead(true);
         mAdapter.setOnMultiTypeItemClickListener(new PsychologicalClickListeners<PsychologicalList>() {
             @Override
             public void psychologicalDetail(PsychologicalList item) {
@@ -313,7 +313,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
             // leave the list as it is.
             mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     LogUtil.e("PsychologicalTestListActivityonError", "qry ad fail");
                 }
 

@@ -90,7 +90,7 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
             // Any exception from here through the first loadData call lands in the catch below,
             // which reports it to TCAgent and swaps in the error layout.
             mAdapter = new PsychologicalOpinionsLoadMoreAdapter(this, null, false);
-            mAdapter.setAddHaed(true
+            mAdapter.setAddHead(true
             );
             // The callbacks close over this activity: chooseAnswer navigates for a single item,
             // and the two foot actions either close the screen or re-run the whole fetch.

@@ -57,7 +57,7 @@ public class FirstPageTest {
 
     @Test
     public void theHeaderShowsTodaysSignAndLuckAboveTheFirstPageOfNews() {
-        FirstPageHead today = HoroscopeCommonValue.qryHorocpoeToday(new Date());
+        FirstPageHead today = HoroscopeCommonValue.qryHoroscopeToday(new Date());
         String todayName = today.name;
         List<String> texts = Host.texts(page);
         assertTrue(texts.contains(todayName));

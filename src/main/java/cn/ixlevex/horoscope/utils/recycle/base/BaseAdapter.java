@@ -244,7 +244,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     public void setInitData(List<TurnsList> datas) {
         mDatas.clear();
         if(isAddHead){
-            // A null placeholder takes position 0 when a head is enabled; set setAddHaed before
+            // A null placeholder takes position 0 when a head is enabled; set setAddHead before
             // calling this.
             mDatas.add(null);
         }
@@ -261,7 +261,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
     }
 
 
-    public void setAddHaed(boolean isAddHead){
+    public void setAddHead(boolean isAddHead){
         this.isAddHead = isAddHead;
     }
 

@@ -3,10 +3,9 @@ package cn.ixlevex.horoscope.utils.recycle.interfaces;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * The type parameter is named TurnsList but is an ordinary generic placeholder; item is passed
- * through untouched with the holder, its adapter position and view type.
+ * The item is passed through untouched with the holder, its adapter position and view type.
  */
-public interface OnMultiTypeItemClickListeners<TurnsList> {
+public interface OnMultiTypeItemClickListeners<T> {
 
     /**
      * 列表项点击事件
@@ -15,7 +14,7 @@ public interface OnMultiTypeItemClickListeners<TurnsList> {
      * @param position
      * @param viewType
      */
-    void onItemClick(RecyclerView.ViewHolder holder, TurnsList item, int position, int viewType);
+    void onItemClick(RecyclerView.ViewHolder holder, T item, int position, int viewType);
 
     /**
      * 生日详细对应变换轨迹的占位图片点击

@@ -343,7 +343,7 @@ public abstract class ChartAnalyseResAdapter<T> extends RecyclerView.Adapter<Rec
         mDatas.clear();
         // 加头部插入一个mData null
         if (isAddHead) {
-            // setAddHaed(true) must be called before this, or no head slot is reserved.
+            // setAddHead(true) must be called before this, or no head slot is reserved.
             mDatas.add(null);
         }
         mDatas.addAll(datas);
@@ -393,7 +393,7 @@ public abstract class ChartAnalyseResAdapter<T> extends RecyclerView.Adapter<Rec
      *
      * @param isAdd true需要插入数据
      */
-    public void setAddHaed(boolean isAdd) {
+    public void setAddHead(boolean isAdd) {
         this.isAddHead = isAdd;
     }
 

@@ -351,7 +351,7 @@ public abstract class PsychologicalAdapter<T> extends RecyclerView.Adapter<Recyc
      *
      * @param ishead
      */
-    public void setAddHaed(boolean ishead) {
+    public void setAddHead(boolean ishead) {
         isAddHead = ishead;
     }
 

@@ -1,10 +1,9 @@
 package cn.ixlevex.horoscope.utils.recycle.interfaces.archives;
 
 /**
- * The type parameter ArchivesModel is a generic placeholder that shadows the entity class of the
- * same name, so archivesDetail accepts whatever type the implementer binds.
+ * archivesDetail accepts whatever type T the implementer binds.
  */
-public interface ArchivesListListeners<ArchivesModel> {
+public interface ArchivesListListeners<T> {
 
     /**
      * 列表中头部或底部的返回按钮
@@ -24,5 +23,5 @@ public interface ArchivesListListeners<ArchivesModel> {
     /**
      * 跳转档案详情
      */
-    void archivesDetail(ArchivesModel archives);
+    void archivesDetail(T archives);
 }

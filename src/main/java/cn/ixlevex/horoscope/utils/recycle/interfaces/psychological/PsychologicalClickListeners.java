@@ -1,10 +1,9 @@
 package cn.ixlevex.horoscope.utils.recycle.interfaces.psychological;
 
 /**
- * The type parameter shadows any class of the same name and is only used as the argument of
- * psychologicalDetail.
+ * The type parameter is only used as the argument of psychologicalDetail.
  */
-public interface PsychologicalClickListeners<PsychologicalList> {
+public interface PsychologicalClickListeners<T> {
 
     /**
      * 心理测试列表的头部的返回按钮
@@ -14,5 +13,5 @@ public interface PsychologicalClickListeners<PsychologicalList> {
     /**
      * 心理测试列表回答出每一个题目的答案
      */
-    void psychologicalDetail(PsychologicalList psychologicalList);
+    void psychologicalDetail(T psychologicalList);
 }

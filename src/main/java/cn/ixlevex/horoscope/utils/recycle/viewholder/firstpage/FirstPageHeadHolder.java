@@ -157,7 +157,7 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
         if(StringUtil.isEmpty(chooseHoroscopeId)){//未选择星座，则默认为当前时间的日期
             // With no sign chosen, the sign is looked up from today's date, e.g. a date in the
             // window of a given sign resolves to that sign.
-            firstPageHead = HoroscopeCommonValue.qryHorocpoeToday(date);
+            firstPageHead = HoroscopeCommonValue.qryHoroscopeToday(date);
         }else {//否则查询选择的星座
             firstPageHead = HoroscopeCommonValue.getNameById(chooseHoroscopeId);
         }
@@ -226,8 +226,8 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
     /**
      * Reads index.star["0"]; a missing key, "index" or "star" object yields 0.
      */
-    private int parseLuckNum(JSONObject josonObject) {
-        JSONObject indexJsonObject = josonObject.optJSONObject("index");
+    private int parseLuckNum(JSONObject jsonObject) {
+        JSONObject indexJsonObject = jsonObject.optJSONObject("index");
         JSONObject starJsonObject = indexJsonObject == null ? null : indexJsonObject.optJSONObject("star");
         int star_level = starJsonObject == null ? 0 : starJsonObject.optInt("0");
         return star_level;
@@ -236,8 +236,8 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
     /**
      * Reads desc["0"]; a missing key or "desc" object yields an empty string.
      */
-    private String parseLuckTodayResp(JSONObject josonObject) {
-        JSONObject descJsonObject = josonObject.optJSONObject("desc");
+    private String parseLuckTodayResp(JSONObject jsonObject) {
+        JSONObject descJsonObject = jsonObject.optJSONObject("desc");
         String describe = descJsonObject == null ? "" : descJsonObject.optString("0");
         return describe;
     }

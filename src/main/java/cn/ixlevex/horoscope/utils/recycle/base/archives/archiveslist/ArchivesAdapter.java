@@ -288,7 +288,7 @@ public abstract class ArchivesAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         notifyDataSetChanged();
     }
 
-    public void setAddHaed(boolean isAddHead) {
+    public void setAddHead(boolean isAddHead) {
         this.isAddHead = isAddHead;
     }
 

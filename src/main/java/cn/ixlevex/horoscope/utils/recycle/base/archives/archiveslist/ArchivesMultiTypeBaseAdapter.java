@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T> {
 
-    private static final String TAG = "PsychologicalMultiTypeBaseAdapter";
+    private static final String TAG = "ArchivesMultiTypeBaseAdapter";
 
 
     /**
@@ -72,7 +72,7 @@ public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T>
             LogUtil.w(TAG, "onBindViewHolder-档案列表item:" + position);
             bindCommonItem(viewHolder, position, viewType);
         } else if (viewType == TYPE_EXIT_TYPE) {
-            bindAdItem(viewHolder, position, viewType);
+            bindFooter(viewHolder, position, viewType);
         }
 
     }
@@ -108,10 +108,9 @@ public abstract class ArchivesMultiTypeBaseAdapter<T> extends ArchivesAdapter<T>
     }
 
     /**
-     * Type 2 holds the exit-login button despite the method name; position and viewType are not
-     * used.
+     * The footer holds the exit-login button; position and viewType are not used.
      */
-    private void bindAdItem(RecyclerView.ViewHolder viewHolder, int position, final int viewType) {
+    private void bindFooter(RecyclerView.ViewHolder viewHolder, int position, final int viewType) {
 
         final ArchivesFooterHolder archivesFooterHolder = (ArchivesFooterHolder) viewHolder;
 

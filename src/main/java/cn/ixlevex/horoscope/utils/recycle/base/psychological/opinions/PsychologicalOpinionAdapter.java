@@ -89,7 +89,7 @@ public abstract class PsychologicalOpinionAdapter<T> extends RecyclerView.Adapte
                 if (mFooterLayout == null) {
                     mFooterLayout = new RelativeLayout(mContext);
                 }
-                holder = PsychologicalOpinionsFootHolder.creativeHead(mContext,viewType,parent);
+                holder = PsychologicalOpinionsFootHolder.creativeFoot(mContext,viewType,parent);
                 break;
         }
         return holder;
@@ -303,7 +303,7 @@ public abstract class PsychologicalOpinionAdapter<T> extends RecyclerView.Adapte
      * 添加 head view
      * @param isAddHead 是否添加
      */
-    public void setAddHaed(boolean isAddHead){
+    public void setAddHead(boolean isAddHead){
         this.isAddHead = isAddHead;
     }
     /**

@@ -40,7 +40,7 @@ public abstract class PsychologicalOpinionsMultiTypeBaseAdapter<T> extends Psych
         }else if (viewType == TYPE_ITEM_VIEW){
             holder =  PsychologicalOpinionsBodyHolder.creativeBody(mContext,getItemLayoutId(viewType),parent);
         }else {
-            holder =  PsychologicalOpinionsFootHolder.creativeHead(mContext,getItemLayoutId(viewType),parent);
+            holder =  PsychologicalOpinionsFootHolder.creativeFoot(mContext,getItemLayoutId(viewType),parent);
         }
         return holder;
     }

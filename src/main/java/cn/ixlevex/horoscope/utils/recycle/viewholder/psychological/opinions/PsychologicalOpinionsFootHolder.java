@@ -26,9 +26,9 @@ public class PsychologicalOpinionsFootHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Named creativeHead but builds the footer from the opinions foot layout; viewType is ignored.
+     * Builds the footer from the opinions foot layout; viewType is ignored.
      */
-    public static PsychologicalOpinionsFootHolder creativeHead(Context context, int viewType, ViewGroup parent) {
+    public static PsychologicalOpinionsFootHolder creativeFoot(Context context, int viewType, ViewGroup parent) {
         PsychologicalOpinionsFootHolder holder = new PsychologicalOpinionsFootHolder(LayoutInflater.from(context).inflate(R.layout.test_psychological_page_step_opinions_foot, parent, false), context);
         return holder;
     }
