@@ -217,8 +217,7 @@ public class Devices {
      * @return brand:XXX
      */
     private String getBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     /**
@@ -243,9 +242,7 @@ public class Devices {
      * @return versionName:XXX
      */
     private String getOSVersion() {
-        String versionname = Build.VERSION.RELEASE;
-
-        return versionname;
+        return Build.VERSION.RELEASE;
     }
 
     private static String getVersion(Context context) {
@@ -283,10 +280,9 @@ public class Devices {
             // any launch is tried.
             activity.getPackageManager().getApplicationInfo(appPageName,
                     PackageManager.GET_UNINSTALLED_PACKAGES);
-            Intent intent = new Intent();
             // Returns null for a package with no launcher activity; startActivity then fails and
             // the method returns false.
-            intent = activity.getPackageManager().getLaunchIntentForPackage(
+            Intent intent = activity.getPackageManager().getLaunchIntentForPackage(
                     appPageName);
             activity.startActivity(intent);
             return true;
@@ -377,7 +373,6 @@ public class Devices {
             // 获取应用的包名
             String packageName = packageInfo.packageName;
             packageNames.add(packageName);
-            int apkFlag = packageInfo.applicationInfo.flags;
         }
         LogUtil.i(tag, "getAppPackage() -- 返回的值:" + packageNames.toString());
         return packageNames;
@@ -388,14 +383,13 @@ public class Devices {
      */
     public static boolean checkSelfPermission(Context context,String permission) {
         int state =  PackageManager.PERMISSION_DENIED;
-        String _permission = permission;
         // Below API 23 state stays DENIED, so the method always returns false there.
         if(Build.VERSION.SDK_INT  >= 23){
             try {
                 Method method = Class.forName("android.content.Context").getMethod("checkSelfPermission", String.class);
                 // Calls Context.checkSelfPermission through reflection; any failure leaves state
                 // as DENIED.
-                int rs =  (Integer) method.invoke(context, _permission);
+                int rs =  (Integer) method.invoke(context, permission);
                 if(rs == PackageManager.PERMISSION_GRANTED){
                     state =  PackageManager.PERMISSION_GRANTED;
                 }else{

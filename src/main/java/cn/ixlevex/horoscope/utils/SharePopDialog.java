@@ -47,17 +47,17 @@ public class SharePopDialog {
 
                 dialog=new Dialog(activity, R.style.loading_dialog);
                 dialogView= LayoutInflater.from(activity).inflate(R.layout.dialog_share_pop_v, null);
-                popListView = (LinearLayout) dialogView.findViewById(R.id.popListView);
-                ll_up=(RelativeLayout) dialogView.findViewById(R.id.share11_up);
+                popListView = dialogView.findViewById(R.id.popListView);
+                ll_up=dialogView.findViewById(R.id.share11_up);
                 this.activity=activity;
 
 
-                wxFriendShareView = (ImageButton) dialogView.findViewById(R.id.wx_frinends_share_turns_detail);
-                wxCircleShareView = (ImageButton) dialogView.findViewById(R.id.wx_circle_share_turns_detail);
-                qqFriendsShareView = (ImageButton) dialogView.findViewById(R.id.qq_frinends_share_turns_detail);
-                qqSpaceShareView = (ImageButton) dialogView.findViewById(R.id.qq_space_share_turns_detail);
-                copySpaceView = (ImageButton) dialogView.findViewById(R.id.copy_turns_detail);
-                btn_cancel = (Button)dialogView.findViewById(R.id.btn_cancel);
+                wxFriendShareView = dialogView.findViewById(R.id.wx_frinends_share_turns_detail);
+                wxCircleShareView = dialogView.findViewById(R.id.wx_circle_share_turns_detail);
+                qqFriendsShareView = dialogView.findViewById(R.id.qq_frinends_share_turns_detail);
+                qqSpaceShareView = dialogView.findViewById(R.id.qq_space_share_turns_detail);
+                copySpaceView = dialogView.findViewById(R.id.copy_turns_detail);
+                btn_cancel = dialogView.findViewById(R.id.btn_cancel);
 
 
                 // Only cancel gets a listener here; the share buttons are reached through the

@@ -19,7 +19,7 @@ public class SpfUtil {
 	//初始化
 	public static void initData(Context ctx){
 		// The file is named after the package and is private to this app.
-		spf = ctx.getSharedPreferences(ctx.getPackageName(),ctx.MODE_PRIVATE);
+		spf = ctx.getSharedPreferences(ctx.getPackageName(),Context.MODE_PRIVATE);
 		context = ctx;
 
 		if (spf!=null){

@@ -142,18 +142,18 @@ public class AddArchivesActivity extends AppCompatActivity implements
 	 * initialize all the views and their hints
 	 */
 	private void initView() {
-		addBackButton = (ImageButton) findViewById(R.id.add_archives_top_back_id);
-		saveButton = (ImageButton) findViewById(R.id.add_archives_save);
+		addBackButton = findViewById(R.id.add_archives_top_back_id);
+		saveButton = findViewById(R.id.add_archives_save);
 
 		// One span is shared by every hint, giving 14dp hint text.
 		AbsoluteSizeSpan ass = new AbsoluteSizeSpan(14, true);
 
-		nameView = (EditText) findViewById(R.id.add_archives_name_id);
+		nameView = findViewById(R.id.add_archives_name_id);
 		SpannableString ss = new SpannableString("请输入姓名");
 		ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		nameView.setHint(ss);
 
-		sexView = (EditText) findViewById(R.id.add_archives_geder_id);
+		sexView = findViewById(R.id.add_archives_geder_id);
 		SpannableString ss1 = new SpannableString("请选择性别");
 		ss1.setSpan(ass, 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sexView.setHint(ss1);
@@ -170,7 +170,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 					}
 				}));
 
-		birthdayView = (EditText) findViewById(R.id.add_archives_birthday_id);
+		birthdayView = findViewById(R.id.add_archives_birthday_id);
 		SpannableString ss2 = new SpannableString("请选择出生年月");
 		ss2.setSpan(ass, 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		birthdayView.setHint(ss2);
@@ -184,7 +184,7 @@ public class AddArchivesActivity extends AppCompatActivity implements
 					}
 				}));
 
-		birthPlaceView = (EditText) findViewById(R.id.add_archives_location_id);
+		birthPlaceView = findViewById(R.id.add_archives_location_id);
 		birthPlaceView.setFocusable(false);
 		birthPlaceView.setFocusableInTouchMode(false);
 		SpannableString ss3 = new SpannableString("请选择出生地");
@@ -198,9 +198,9 @@ public class AddArchivesActivity extends AppCompatActivity implements
 					}
 				}));
 
-		sexChooseButton = (ImageButton) findViewById(R.id.sex_choose);
-		birthdayButton = (ImageButton) findViewById(R.id.birthday_choose);
-		birthPlaceButton = (ImageButton) findViewById(R.id.birth_place_choose);
+		sexChooseButton = findViewById(R.id.sex_choose);
+		birthdayButton = findViewById(R.id.birthday_choose);
+		birthPlaceButton = findViewById(R.id.birth_place_choose);
 	}
 
 	/**

@@ -90,11 +90,11 @@ public class ArchivesDetailActivity extends AppCompatActivity implements View.On
      * of these ids, so findViewById would return null and setText would throw.
      */
     private void initView(String birthday, String birthplace, String name, String sex) {
-        nameView = (TextView)findViewById(R.id.archives_detail_name_id);
-        birthdayView = (TextView)findViewById(R.id.archives_detail_birthday_id);
-        birthPlaceView = (TextView)findViewById(R.id.archives_detail_location_id);
-        sexView = (TextView)findViewById(R.id.archives_detail_geder_id);
-        backButton = (ImageButton)findViewById(R.id.archives_detail_top_back_id);
+        nameView = findViewById(R.id.archives_detail_name_id);
+        birthdayView = findViewById(R.id.archives_detail_birthday_id);
+        birthPlaceView = findViewById(R.id.archives_detail_location_id);
+        sexView = findViewById(R.id.archives_detail_geder_id);
+        backButton = findViewById(R.id.archives_detail_top_back_id);
         nameView.setText(name);
         birthdayView.setText(birthday);
         birthPlaceView.setText(birthplace);

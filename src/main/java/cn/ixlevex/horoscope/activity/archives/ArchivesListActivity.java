@@ -71,9 +71,9 @@ public class ArchivesListActivity extends AppCompatActivity implements  View.OnC
         // Opened once and kept for the activity's life; every loadData call queries this handle.
         mSqLiteDatabase = mDatabaseHelper.getWritableDatabase();
         setContentView(R.layout.archives_list_total);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
-        exitButton = (ImageButton)findViewById(R.id.archives_list_exit_login);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mSwipeRefreshLayout = findViewById(R.id.swipe);
+        exitButton = findViewById(R.id.archives_list_exit_login);
         exitButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         // The adapter starts with null data; loadData supplies the rows later through setInitData.
         mAdapter = new ArchivesLoadMoreAdapter(this,null,true);

@@ -115,15 +115,15 @@ public class LookChartActivity extends AppCompatActivity implements View.OnClick
      * buttons are removed before the row is found again and refilled.
      */
     private void initView() {
-        lookChartBackView = (ImageButton) findViewById(R.id.look_chart_top_back_id);
-        chartAnalyseView = (ImageButton) findViewById(R.id.chart_analyse);
+        lookChartBackView = findViewById(R.id.look_chart_top_back_id);
+        chartAnalyseView = findViewById(R.id.chart_analyse);
         if (null != funListView) {
             funListView.removeAllViews();
         }
         funListView = findViewById(R.id.look_chart_user_list);
         funListView.setOrientation(LinearLayout.HORIZONTAL);
 
-        chartImgView = (ImageView) findViewById(R.id.look_chart_img);
+        chartImgView = findViewById(R.id.look_chart_img);
         if (archivesModelList == null || archivesModelList.size() <= 0) {
             // 没有档案时提示前往添加
             LogUtil.e(TAG, "archivesModelList qry no complated");

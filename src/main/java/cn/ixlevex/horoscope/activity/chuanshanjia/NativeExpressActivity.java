@@ -95,11 +95,11 @@ public class NativeExpressActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.activity_native_express);
         context = this.getApplicationContext();
-        mExpressContainer = (FrameLayout) findViewById(R.id.express_container);
-        mButtonLoadAd = (Button) findViewById(R.id.btn_express_load);
-        mButtonLoadAdVideo = (Button) findViewById(R.id.btn_express_load_video);
-        mEtHeight = (EditText) findViewById(R.id.express_height);
-        mEtWidth = (EditText) findViewById(R.id.express_width);
+        mExpressContainer = findViewById(R.id.express_container);
+        mButtonLoadAd = findViewById(R.id.btn_express_load);
+        mButtonLoadAdVideo = findViewById(R.id.btn_express_load_video);
+        mEtHeight = findViewById(R.id.express_height);
+        mEtWidth = findViewById(R.id.express_width);
         // Both listeners are wrapped by DotOnclickListener so the analytics plugin sees each click
         // before mClickListener runs.
         mButtonLoadAd.setOnClickListener(DotOnclickListener.getDotOnclickListener(mClickListener));

@@ -61,8 +61,8 @@ public class DivinationEveryDayActivity extends AppCompatActivity implements Vie
 
     //初始化
     private void initListener() {
-        headBackButton = (ImageButton) findViewById(R.id.divination_everyday_top_back_id);
-        startDivinationButton = (ImageButton) findViewById(R.id.divination_everyday_start);
+        headBackButton = findViewById(R.id.divination_everyday_top_back_id);
+        startDivinationButton = findViewById(R.id.divination_everyday_start);
 
         startDivinationButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
         headBackButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(this));

@@ -73,10 +73,10 @@ public class DivinationResActivity extends AppCompatActivity implements View.OnC
 
     //初始化
     private void initView() {
-        divinationBackButton = (ImageButton) findViewById(R.id.divination_res_top_back_id);
-        divinationImg = (ImageView) findViewById(R.id.divination_res_img);
-        titleView = (TextView) findViewById(R.id.divination_res_title);
-        contentView = (HtmlTextView) findViewById(R.id.divination_res_content);
+        divinationBackButton = findViewById(R.id.divination_res_top_back_id);
+        divinationImg = findViewById(R.id.divination_res_img);
+        titleView = findViewById(R.id.divination_res_title);
+        contentView = findViewById(R.id.divination_res_content);
 
     }
 

@@ -119,7 +119,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         mAdapter.setOnMultiTypeItemClickListener(new OnMultiTypeItemClickListeners<TurnsList>() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, TurnsList t, int position, int itemViewType) {
-                FirstPageActivity.this.itemInside(t, position);
+                itemInside(t, position);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
             mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(boolean isReload) {
-                    FirstPageActivity.this.loadMore();
+                    loadMore();
                 }
             });
 
@@ -371,8 +371,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         // The request sends the page counter as it is at the time of the call, so it must already
         // point at the page wanted.
         params.put("limit", "5");//每页固定5条
-        JSONObject jsonObject = HttpUtils.postRespInfo(url,params);
-        return jsonObject;
+        return HttpUtils.postRespInfo(url,params);
     }
 
     //item点击事件
@@ -425,7 +424,6 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                    System.currentTimeMillis();
                     try{
                         // A null or empty ad list is logged, and nothing is added to the list.
                         if (ads == null || ads.size() == 0) {
@@ -482,7 +480,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
         builder.setTitle("提示");
         // The negative-position button, labelled with the confirm text, is the one that exits. It
         // closes every activity recorded in the container, then this one.
-        builder.setNegativeButton("确定", new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LogUtil.i(TAG, "确认");
@@ -492,7 +490,7 @@ public class FirstPageActivity extends AppCompatActivity implements View.OnClick
                 FirstPageActivity.this.finish();
             }
         });
-        builder.setPositiveButton("取消", new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LogUtil.i(TAG, "取消");

@@ -166,13 +166,13 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
 
   private void initView() {
 
-    detailBackView = (ImageButton) findViewById(R.id.star_detail_back);
+    detailBackView = findViewById(R.id.star_detail_back);
 
-    detailCollectionImgButton = (ImageButton) findViewById(R.id.star_detail_collection);
+    detailCollectionImgButton = findViewById(R.id.star_detail_collection);
 
-    shareButton = (ImageButton) findViewById(R.id.star_detail_share);
+    shareButton = findViewById(R.id.star_detail_share);
 
-    webView = (WebView) findViewById(R.id.star_detail_webview);
+    webView = findViewById(R.id.star_detail_webview);
     // A plain WebViewClient keeps link clicks inside this WebView instead of handing them to an
     // outside browser.
     webView.setWebViewClient(new WebViewClient());
@@ -194,12 +194,12 @@ public class StarTurnDetailActivity extends AppCompatActivity implements View.On
     }
 
     webView.loadUrl(url);
-    star_detail_view_num_text_view = (TextView) findViewById(R.id.star_detail_view_num);
+    star_detail_view_num_text_view = findViewById(R.id.star_detail_view_num);
     star_detail_view_num_text_view
-        .setText(String.valueOf((turnsList.getInit_viewed() + turnsList.getReal_viewed())));
-    star_detail_auth_name_id = (TextView) findViewById(R.id.star_detail_auth_name_id);
+        .setText(String.valueOf(turnsList.getInit_viewed() + turnsList.getReal_viewed()));
+    star_detail_auth_name_id = findViewById(R.id.star_detail_auth_name_id);
     star_detail_auth_name_id.setText(turnsList.getNickname());
-    star_detail_auth_avatar_id = (ImageView) findViewById(R.id.star_detail_auth_avatar_id);
+    star_detail_auth_avatar_id = findViewById(R.id.star_detail_auth_avatar_id);
     Glide.with(this).load(turnsList.getAvatar()).into(star_detail_auth_avatar_id);
 
     readNews();

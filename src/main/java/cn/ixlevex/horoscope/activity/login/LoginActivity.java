@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     findViewById(R.id.img_wb).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
     findViewById(R.id.login_skip).setOnClickListener(DotOnclickListener.getDotOnclickListener(this));
 
-    userPrivacyButton = (ImageButton) findViewById(R.id.user_privacy_choose);
+    userPrivacyButton = findViewById(R.id.user_privacy_choose);
     userPrivacyButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }));
 
 
-    privacyDetailButton = (Button) findViewById(R.id.user_privacy_detail_qry);
+    privacyDetailButton = findViewById(R.id.user_privacy_detail_qry);
     privacyDetailButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

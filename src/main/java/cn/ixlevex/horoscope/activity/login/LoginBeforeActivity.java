@@ -99,7 +99,7 @@ public class LoginBeforeActivity extends AppCompatActivity implements WeakHandle
         setContentView(R.layout.login_before_ad);
 
         //初始化控件
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         // The fallback uses the same 1000 ms as the SDK load timeout, so if no callback has

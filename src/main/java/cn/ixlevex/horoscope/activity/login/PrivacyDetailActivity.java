@@ -53,8 +53,8 @@ public class PrivacyDetailActivity extends AppCompatActivity implements View.OnC
         // shown.
         boolean network=isNetworkConnected(this);
 
-        backButton = (ImageButton) findViewById(R.id.show_privacy_notice_top_back_id);
-        showDetailView = (WebView) findViewById(R.id.show_privacy_notice);
+        backButton = findViewById(R.id.show_privacy_notice_top_back_id);
+        showDetailView = findViewById(R.id.show_privacy_notice);
 
         // Clicks reach onClick through the listener that DotOnclickListener returns for this
         // activity.

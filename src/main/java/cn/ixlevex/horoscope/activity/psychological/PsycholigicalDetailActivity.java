@@ -80,13 +80,13 @@ public class PsycholigicalDetailActivity extends AppCompatActivity implements  V
             return;
         }
         setContentView(R.layout.test_psychological_page_detail);
-        backButton = (ImageButton) findViewById(R.id.test_detail_top_back_id);
-        startTestButton = (ImageButton) findViewById(R.id.test_detail_start_test_button_id);
-        titleView = (TextView) findViewById(R.id.test_detail_title_id);
+        backButton = findViewById(R.id.test_detail_top_back_id);
+        startTestButton = findViewById(R.id.test_detail_start_test_button_id);
+        titleView = findViewById(R.id.test_detail_title_id);
         titleView.setText(title);
-        contentView = (TextView) findViewById(R.id.test_detail_text_id);
+        contentView = findViewById(R.id.test_detail_text_id);
         contentView.setText(summary);
-        img = (ImageView) findViewById(R.id.test_detail_image_id);
+        img = findViewById(R.id.test_detail_image_id);
         // Glide loads the image asynchronously into the view, tied to this activity's lifecycle.
         Glide.with(this).load(imgUrl).into(img);
         addListener();

@@ -62,10 +62,10 @@ public class PsychologicalResActivity extends AppCompatActivity  implements View
     }
 
     private void initView(String imgUrl, String content) {
-        backButton = (ImageButton) findViewById(R.id.test_result_top_back_id);
-        testAgainButton = (ImageButton) findViewById(R.id.psychologocal_test_result_again_id);
-        resImgView = (ImageView) findViewById(R.id.psychologocal_test_result_text_iamge_id);
-        resContentView =  (TextView) findViewById(R.id.psychologocal_test_result_text_content_id);
+        backButton = findViewById(R.id.test_result_top_back_id);
+        testAgainButton = findViewById(R.id.psychologocal_test_result_again_id);
+        resImgView = findViewById(R.id.psychologocal_test_result_text_iamge_id);
+        resContentView =  findViewById(R.id.psychologocal_test_result_text_content_id);
         // The image URL is handed to Glide for asynchronous loading, and the description is set
         // directly as text.
         Glide.with(this).load(imgUrl).into(resImgView);

@@ -104,8 +104,8 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
         page = 1;
         total_page = 0;
         setContentView(R.layout.first_page_star_data_list);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        mRecyclerView = findViewById(R.id.recyclerview);
+        mSwipeRefreshLayout = findViewById(R.id.swipe);
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         mTTAdNative = ttAdManager.createAdNative(getApplicationContext());
         ttAdManager.requestPermissionIfNecessary(this);
@@ -130,7 +130,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
 
             @Override
             public void psychologicalHeadBack() {
-                PsychologicalTestListActivity.this.finish();
+                finish();
                 // Mirrors the addActivity call in onCreate so AtyContainer no longer holds this
                 // closed screen.
                 AtyContainer.getInstance().removeActivity(PsychologicalTestListActivity.this);
@@ -145,7 +145,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
                     // restarts the sequence from the top.
                     total_page = 0;
                     page = 1;
-                    PsychologicalTestListActivity.this.loadData();
+                    loadData();
                 }
             });
 
@@ -319,7 +319,6 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                    long self = System.currentTimeMillis();
                     try {
                         if (ads == null || ads.size() == 0) {
                             LogUtil.e("PsychologicalTestListActivity-onNativeExpressAdLoad", "no ad");

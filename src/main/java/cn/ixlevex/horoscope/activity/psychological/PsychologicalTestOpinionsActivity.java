@@ -84,14 +84,13 @@ public class PsychologicalTestOpinionsActivity extends AppCompatActivity impleme
 
             setContentView(R.layout.first_page_star_data_list);
 
-            mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-            mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+            mRecyclerView = findViewById(R.id.recyclerview);
+            mSwipeRefreshLayout = findViewById(R.id.swipe);
 
             // Any exception from here through the first loadData call lands in the catch below,
             // which reports it to TCAgent and swaps in the error layout.
             mAdapter = new PsychologicalOpinionsLoadMoreAdapter(this, null, false);
-            mAdapter.setAddHead(true
-            );
+            mAdapter.setAddHead(true);
             // The callbacks close over this activity: chooseAnswer navigates for a single item,
             // and the two foot actions either close the screen or re-run the whole fetch.
             mAdapter.setOnMultiTypeItemClickListener(new PsychologicalOpinionsClickListeners<ResultAnalyse>() {

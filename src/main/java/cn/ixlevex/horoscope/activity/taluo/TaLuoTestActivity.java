@@ -98,22 +98,22 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initView() {
-        this.topBackButton = (ImageButton) findViewById(R.id.taluo_test_detail_top_back_id);
-        this.aButton = (ImageButton) findViewById(R.id.taluo_test_A);
+        this.topBackButton = findViewById(R.id.taluo_test_detail_top_back_id);
+        this.aButton = findViewById(R.id.taluo_test_A);
         // Each option's id string is handed to Glide as the image source, so the same value serves
         // as the image address and as the key into opinionMap. The reads at indexes 0 to 3 rely on
         // qryData having confirmed four entries.
         Glide.with(TaLuoTestActivity.this).load(imgIdList.get(0)).into(aButton);
-        this.bButton = (ImageButton) findViewById(R.id.taluo_test_B);
+        this.bButton = findViewById(R.id.taluo_test_B);
         Glide.with(TaLuoTestActivity.this).load(imgIdList.get(1)).into(bButton);
-        this.cButton = (ImageButton) findViewById(R.id.taluo_test_C);
+        this.cButton = findViewById(R.id.taluo_test_C);
         Glide.with(TaLuoTestActivity.this).load(imgIdList.get(2)).into(cButton);
-        this.dButton = (ImageButton) findViewById(R.id.taluo_test_D);
+        this.dButton = findViewById(R.id.taluo_test_D);
         Glide.with(TaLuoTestActivity.this).load(imgIdList.get(3)).into(dButton);
-        this.titleView = (TextView) findViewById(R.id.taluo_test_title);
-        this.titleView.setText(this.title);
-        this.questionView = (TextView) findViewById(R.id.taluo_test_question);
-        this.questionView.setText(this.summary);
+        this.titleView = findViewById(R.id.taluo_test_title);
+        this.titleView.setText(title);
+        this.questionView = findViewById(R.id.taluo_test_question);
+        this.questionView.setText(summary);
 
         addListener();
     }
@@ -183,9 +183,9 @@ public class TaLuoTestActivity extends AppCompatActivity implements View.OnClick
      * @return 查询并解析出4个选项时返回true
      */
     private boolean qryData() {
-        // Uses the static id set by valiAndLoad; this.id reaches the static field.
+        // Uses the static id set by valiAndLoad.
         Map<String, String> map = new HashMap<>();
-        map.put("id", this.id);
+        map.put("id", id);
         JSONObject info = HttpUtils.postRespInfo(HoroscopeHttpConfig.testDetailURL, map);
         if (info == null){
             LogUtil.e(TAG, "taluo detail data qry fail");

@@ -67,7 +67,7 @@ public class TaluoTestResActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        this.topBackButton = (ImageButton) findViewById(R.id.taluo_test_res_top_back_id);
+        this.topBackButton = findViewById(R.id.taluo_test_res_top_back_id);
 
         this.topBackButton.setOnClickListener(DotOnclickListener.getDotOnclickListener(new View.OnClickListener() {
             @Override
@@ -79,10 +79,10 @@ public class TaluoTestResActivity extends AppCompatActivity implements View.OnCl
             }
         }));
 
-        this.titleView = (TextView) findViewById(R.id.taluo_test_res_title);
+        this.titleView = findViewById(R.id.taluo_test_res_title);
         this.titleView.setText(title);
 
-        this.contentView = (TextView) findViewById(R.id.taluo_test_res_content);
+        this.contentView = findViewById(R.id.taluo_test_res_content);
         this.contentView.setText(desc);
     }
 

@@ -65,19 +65,19 @@ public class ChartAnalyseResHeadHolder extends RecyclerView.ViewHolder {
      * 初始化View
      */
     private void initView() {
-        backButton = (ImageButton)itemView.findViewById(R.id.chart_analyse_top_back_id) ;
-        tagOrder1 =  (TextView)itemView.findViewById(R.id.tag_order1) ;
-        tagOrder2 =  (TextView)itemView.findViewById(R.id.tag_order2) ;
-        tagOrder3 =  (TextView)itemView.findViewById(R.id.tag_order3) ;
-        tagOrder4 =  (TextView)itemView.findViewById(R.id.tag_order4) ;
-        tagOrder5 =  (TextView)itemView.findViewById(R.id.tag_order5) ;
-        tagOrder6 =  (TextView)itemView.findViewById(R.id.tag_order6) ;
-        tagOrder7 =  (TextView)itemView.findViewById(R.id.tag_order7) ;
-        tagOrder8 =  (TextView)itemView.findViewById(R.id.tag_order8) ;
-        tagOrder9 =  (TextView)itemView.findViewById(R.id.tag_order9) ;
-        tagOrder10 =  (TextView)itemView.findViewById(R.id.tag_order10) ;
-        tagOrder11 =  (TextView)itemView.findViewById(R.id.tag_order11) ;
-        tagOrder12 =  (TextView)itemView.findViewById(R.id.tag_order12) ;
+        backButton = itemView.findViewById(R.id.chart_analyse_top_back_id) ;
+        tagOrder1 =  itemView.findViewById(R.id.tag_order1) ;
+        tagOrder2 =  itemView.findViewById(R.id.tag_order2) ;
+        tagOrder3 =  itemView.findViewById(R.id.tag_order3) ;
+        tagOrder4 =  itemView.findViewById(R.id.tag_order4) ;
+        tagOrder5 =  itemView.findViewById(R.id.tag_order5) ;
+        tagOrder6 =  itemView.findViewById(R.id.tag_order6) ;
+        tagOrder7 =  itemView.findViewById(R.id.tag_order7) ;
+        tagOrder8 =  itemView.findViewById(R.id.tag_order8) ;
+        tagOrder9 =  itemView.findViewById(R.id.tag_order9) ;
+        tagOrder10 =  itemView.findViewById(R.id.tag_order10) ;
+        tagOrder11 =  itemView.findViewById(R.id.tag_order11) ;
+        tagOrder12 =  itemView.findViewById(R.id.tag_order12) ;
     }
 
     /**

@@ -35,8 +35,8 @@ public class ChartAnalyseResItemHolder extends RecyclerView.ViewHolder {
      * 初始化View
      */
     private void initView() {
-        nameView  = (TextView) itemView.findViewById(R.id.chart_analyse_name);
-        contentView = (TextView) itemView.findViewById(R.id.chart_analyse_content);
+        nameView  = itemView.findViewById(R.id.chart_analyse_name);
+        contentView = itemView.findViewById(R.id.chart_analyse_content);
     }
 
     /**

@@ -68,13 +68,13 @@ public class FirstPageBodyHolder extends RecyclerView.ViewHolder {
      * 初始化View
      */
     private void initView() {
-        auth_avatar_id_view  = (ImageView) itemView.findViewById(R.id.auth_avatar_id);
-        star_list_image_view = (ImageView) itemView.findViewById(R.id.star_list_image);
-        auth_name_id_view = (TextView) itemView.findViewById(R.id.auth_name_id);
-        view_num_view = (TextView) itemView.findViewById(R.id.view_num);
-        star_list_qry_time_id_view = (TextView) itemView.findViewById(R.id.star_list_qry_time_id);
-        star_list_describe_title_view = (TextView) itemView.findViewById(R.id.star_list_describe_title);
-        star_list_describe_data_view = (TextView) itemView.findViewById(R.id.star_list_describe_data);
+        auth_avatar_id_view  = itemView.findViewById(R.id.auth_avatar_id);
+        star_list_image_view = itemView.findViewById(R.id.star_list_image);
+        auth_name_id_view = itemView.findViewById(R.id.auth_name_id);
+        view_num_view = itemView.findViewById(R.id.view_num);
+        star_list_qry_time_id_view = itemView.findViewById(R.id.star_list_qry_time_id);
+        star_list_describe_title_view = itemView.findViewById(R.id.star_list_describe_title);
+        star_list_describe_data_view = itemView.findViewById(R.id.star_list_describe_data);
     }
 
     /**

@@ -101,22 +101,22 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
 
 
     private void initView(){
-        this.xingzuo = (TextView) itemView.findViewById(R.id.xingzuo);
-        this.xingzuo_date_range = (TextView) itemView.findViewById(R.id.xingzuo_date_range);
-        this.cur_time = (TextView) itemView.findViewById(R.id.cur_time);
-        this.today_luck_text = (TextView) itemView.findViewById(R.id.today_luck_text);
-        this.Lucky_index_num = (TextView) itemView.findViewById(R.id.Lucky_index_num);
-        this.Lucky_index_star1 = (ImageView) itemView.findViewById(R.id.Lucky_index_star1);
-        this.Lucky_index_star2 = (ImageView) itemView.findViewById(R.id.Lucky_index_star2);
-        this.Lucky_index_star3 = (ImageView) itemView.findViewById(R.id.Lucky_index_star3);
-        this.Lucky_index_star4 = (ImageView) itemView.findViewById(R.id.Lucky_index_star4);
-        this.Lucky_index_star5 = (ImageView) itemView.findViewById(R.id.Lucky_index_star5);
-        this.my_dark = (ImageButton) itemView.findViewById(R.id.my_dark);
-        this.first_week_luck = (ImageButton) itemView.findViewById(R.id.first_week_luck);
-        this.other_test_chart = (ImageButton) itemView.findViewById(R.id.other_test_chart);
-        this.other_test_day = (ImageButton) itemView.findViewById(R.id.other_test_day);
-        this.other_test_psychological = (ImageButton) itemView.findViewById(R.id.other_test_psychological);
-        this.qry_all_xingzuo = (ImageButton) itemView.findViewById(R.id.qry_all_xingzuo);
+        this.xingzuo = itemView.findViewById(R.id.xingzuo);
+        this.xingzuo_date_range = itemView.findViewById(R.id.xingzuo_date_range);
+        this.cur_time = itemView.findViewById(R.id.cur_time);
+        this.today_luck_text = itemView.findViewById(R.id.today_luck_text);
+        this.Lucky_index_num = itemView.findViewById(R.id.Lucky_index_num);
+        this.Lucky_index_star1 = itemView.findViewById(R.id.Lucky_index_star1);
+        this.Lucky_index_star2 = itemView.findViewById(R.id.Lucky_index_star2);
+        this.Lucky_index_star3 = itemView.findViewById(R.id.Lucky_index_star3);
+        this.Lucky_index_star4 = itemView.findViewById(R.id.Lucky_index_star4);
+        this.Lucky_index_star5 = itemView.findViewById(R.id.Lucky_index_star5);
+        this.my_dark = itemView.findViewById(R.id.my_dark);
+        this.first_week_luck = itemView.findViewById(R.id.first_week_luck);
+        this.other_test_chart = itemView.findViewById(R.id.other_test_chart);
+        this.other_test_day = itemView.findViewById(R.id.other_test_day);
+        this.other_test_psychological = itemView.findViewById(R.id.other_test_psychological);
+        this.qry_all_xingzuo = itemView.findViewById(R.id.qry_all_xingzuo);
     }
 
     public View getConvertView() {
@@ -136,8 +136,7 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
         View currentView = LayoutInflater.from(context).inflate(R.layout.first_page_head, parent, false);
         // The layout argument is never used; the header always inflates first_page_head, and
         // attachToRoot is false so the RecyclerView can attach the view itself.
-        FirstPageHeadHolder currentViewHodler = new FirstPageHeadHolder(currentView, context);
-        return currentViewHodler;
+        return new FirstPageHeadHolder(currentView, context);
     }
 
     /**
@@ -229,8 +228,7 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
     private int parseLuckNum(JSONObject jsonObject) {
         JSONObject indexJsonObject = jsonObject.optJSONObject("index");
         JSONObject starJsonObject = indexJsonObject == null ? null : indexJsonObject.optJSONObject("star");
-        int star_level = starJsonObject == null ? 0 : starJsonObject.optInt("0");
-        return star_level;
+        return starJsonObject == null ? 0 : starJsonObject.optInt("0");
     }
 
     /**
@@ -238,8 +236,7 @@ public class FirstPageHeadHolder extends RecyclerView.ViewHolder {
      */
     private String parseLuckTodayResp(JSONObject jsonObject) {
         JSONObject descJsonObject = jsonObject.optJSONObject("desc");
-        String describe = descJsonObject == null ? "" : descJsonObject.optString("0");
-        return describe;
+        return descJsonObject == null ? "" : descJsonObject.optString("0");
     }
 
     /**

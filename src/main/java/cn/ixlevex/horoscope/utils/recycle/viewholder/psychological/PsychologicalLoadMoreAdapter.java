@@ -65,79 +65,77 @@ public class PsychologicalLoadMoreAdapter extends PsychologicalMultiTypeBaseAdap
         // The container is captured by the listeners below, so render and dislike results always
         // land in this holder's container even if the holder is rebound later.
         final FrameLayout mExpressContainer = holder.getmFeedContainer();
-        {
-            ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                @Override
-                public void onAdClicked(View view, int type) {
-                    LogUtil.i(TAG, "ad click");
-                }
-
-                @Override
-                public void onAdShow(View view, int type) {
-                    LogUtil.i(TAG, "ad show");
-                }
-
-                @Override
-                public void onRenderFail(View view, String msg, int code) {
-                    LogUtil.e("ExpressView", "render fail:");
-                }
-
-                @Override
-                public void onRenderSuccess(View view, float width, float height) {
-                    LogUtil.e("ExpressView", "render suc");
-                    //渲染成功后添加到容器中
-                    mExpressContainer.removeAllViews();
-                    // Cleared first so a re-render or recycled holder never stacks two ad views in
-                    // one container.
-                    mExpressContainer.addView(view);
-                }
-            });
-
-            //dislike设置
-            bindDislike(ad, false, mExpressContainer);
-            //可选，下载监听设置（仅下载类广告）
-            if (ad.getInteractionType() != 4) {
-                // Interaction type 4 is the only case that gets a download listener; other ads
-                // stop here.
-                return;
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                LogUtil.i(TAG, "ad click");
             }
-            ad.setDownloadListener(new TTAppDownloadListener() {
-                @Override
-                public void onIdle() {
-                    LogUtil.i(TAG, "ad start download");
-                }
 
-                @Override
-                public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                    // Logged only on the first progress callback, as later callbacks arrive
-                    // repeatedly.
-                    if (!mHasShowDownloadActive) {
-                        mHasShowDownloadActive = true;
-                        LogUtil.i(TAG, "ad downloading");
-                    }
-                }
+            @Override
+            public void onAdShow(View view, int type) {
+                LogUtil.i(TAG, "ad show");
+            }
 
-                @Override
-                public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtil.i(TAG, "ad download pause");
-                }
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                LogUtil.e("ExpressView", "render fail:");
+            }
 
-                @Override
-                public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    LogUtil.i(TAG, "ad download failed");
-                }
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                LogUtil.e("ExpressView", "render suc");
+                //渲染成功后添加到容器中
+                mExpressContainer.removeAllViews();
+                // Cleared first so a re-render or recycled holder never stacks two ad views in
+                // one container.
+                mExpressContainer.addView(view);
+            }
+        });
 
-                @Override
-                public void onInstalled(String fileName, String appName) {
-                    LogUtil.i(TAG, "ad install complated");
-                }
-
-                @Override
-                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                    LogUtil.i(TAG, "ad start install");
-                }
-            });
+        //dislike设置
+        bindDislike(ad, false, mExpressContainer);
+        //可选，下载监听设置（仅下载类广告）
+        if (ad.getInteractionType() != 4) {
+            // Interaction type 4 is the only case that gets a download listener; other ads
+            // stop here.
+            return;
         }
+        ad.setDownloadListener(new TTAppDownloadListener() {
+            @Override
+            public void onIdle() {
+                LogUtil.i(TAG, "ad start download");
+            }
+
+            @Override
+            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                // Logged only on the first progress callback, as later callbacks arrive
+                // repeatedly.
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
+                    LogUtil.i(TAG, "ad downloading");
+                }
+            }
+
+            @Override
+            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                LogUtil.i(TAG, "ad download pause");
+            }
+
+            @Override
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                LogUtil.i(TAG, "ad download failed");
+            }
+
+            @Override
+            public void onInstalled(String fileName, String appName) {
+                LogUtil.i(TAG, "ad install complated");
+            }
+
+            @Override
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                LogUtil.i(TAG, "ad start install");
+            }
+        });
     }
 
     private void bindDislike(TTNativeExpressAd ad, boolean customize, final FrameLayout mExpressContainer) {
