@@ -14,15 +14,15 @@ import java.util.Properties;
  */
 public class AppConfig {
 
-	/**
-	 * Lazily creates one shared instance. The context passed on the first call is the one kept,
-	 * and later arguments are ignored.
-	 */
 	private final static String APP_CONFIG = "config";
 
 	private Context mContext;
 	private static AppConfig appConfig;
 
+	/**
+	 * Lazily creates one shared instance. The context passed on the first call is the one kept,
+	 * and later arguments are ignored.
+	 */
 	public static AppConfig getAppConfig(Context context) {
 		if (appConfig == null) {
 			appConfig = new AppConfig();

@@ -41,13 +41,11 @@ public class HoroscopeCommonValue {
 
 
     /**
-     * horsocope id
-     */
-    public static final String gemini_id = "b79dcfd42bad46e1a3cc5fcef763ebf5";
-    /**
+     * horoscope id
      * These ids must match the id fields in HoroscopeInfo, because getNameById switches on these
      * constants.
      */
+    public static final String gemini_id = "b79dcfd42bad46e1a3cc5fcef763ebf5";
     public static final String cancer_id = "6fe276f517934a818a47f11804cc5e3b";
     public static final String lion_id = "d7d0d56f5d0d4e79b5a2e45d05ef749f";
     public static final String virgin_id = "c6fc463798f34a539e03b32e424513f0";
@@ -85,10 +83,6 @@ public class HoroscopeCommonValue {
      */
     public static final String ASC = "ASC";
 
-    /**
-     * The final else in qryHoroscopeToday also maps to capricorn; this branch wraps the year with
-     * || because "12-22".."01-19" crosses the turn of the year.
-     */
     public static final String GENERAL_NAME = "上升";
 
     /**
@@ -176,6 +170,8 @@ public class HoroscopeCommonValue {
             //射手座
             firstPageHead = setProperty(HoroscopeInfo.striker);
         } else if (md.compareTo("12-22") >= 0 || md.compareTo("01-19") <= 0) {
+            // The final else also maps to capricorn; this branch wraps the year with || because
+            // "12-22".."01-19" crosses the turn of the year.
             //摩羯座
             firstPageHead = setProperty(HoroscopeInfo.capricorn);
         } else if (md.compareTo("01-20") >= 0 && md.compareTo("02-18") <= 0) {

@@ -14,9 +14,6 @@ import com.vallalin.tools.LogUtil;
  * describe: local database management
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-    /**
-     * Opens the database named by USER_DB. Its schema is built in onCreate.
-     */
     private static final String TAG = "DatabaseHelper";
     /**
      * the version of the local database
@@ -24,6 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final int VERSION = 1;
 
     /**
+     * Opens the database named by USER_DB. Its schema is built in onCreate.
      * VERSION is 1 and onUpgrade does nothing, so raising VERSION will not change any existing
      * table.
      */

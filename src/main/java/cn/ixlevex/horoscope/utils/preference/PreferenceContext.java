@@ -2,14 +2,14 @@ package cn.ixlevex.horoscope.utils.preference;
 
 import android.content.Context;
 
+/**
+ * Holds the context that EasePreferenceManager reads its preferences from.
+ */
 public class PreferenceContext {
 
     private Context appContext = null;
     private static PreferenceContext instance = null;
 
-    /**
-     * Holds the context that EasePreferenceManager reads its preferences from.
-     */
     public synchronized static PreferenceContext getInstance() {
         if (instance == null) {
             instance = new PreferenceContext();
