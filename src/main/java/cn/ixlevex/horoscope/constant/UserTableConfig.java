@@ -7,7 +7,7 @@ public enum UserTableConfig {
     USER_DB("horoscope_user.db"),
     USER_TABLE_LOGIN("user_login"),
     USER_TABLE_ARCHIVES("user_archives"),
-    PREFENRENCE_LOGIN("login_info");
+    PREFERENCE_LOGIN("login_info");
 
     private final String value;
 

@@ -289,7 +289,7 @@ public class PsychologicalTestListActivity extends AppCompatActivity implements 
             }
             // The counter advances only when at least one item survived the filter, so a page
             // whose items were all skipped is requested again next time.
-            if (!(list.size() <= 0)) {
+            if (list.size() > 0) {
                 ++page;
             }
         } catch (JSONException je) {

@@ -21,7 +21,7 @@ public class EasePreferenceManager {
     private EasePreferenceManager() {
         // Needs PreferenceContext.init to have run first, or getContext returns null and this call
         // throws.
-        mLoginPreferences = PreferenceContext.getInstance().getContext().getSharedPreferences(UserTableConfig.PREFENRENCE_LOGIN.getValue(),
+        mLoginPreferences = PreferenceContext.getInstance().getContext().getSharedPreferences(UserTableConfig.PREFERENCE_LOGIN.getValue(),
                 Context.MODE_PRIVATE);
         editor = mLoginPreferences.edit();
     }
@@ -38,18 +38,18 @@ public class EasePreferenceManager {
 
     public void setLoginMeGroups(Set<String> groups) {
         // The same key names both the preferences file and the stored set.
-        editor.remove(UserTableConfig.PREFENRENCE_LOGIN.getValue());
-        editor.putStringSet(UserTableConfig.PREFENRENCE_LOGIN.getValue(), groups);
+        editor.remove(UserTableConfig.PREFERENCE_LOGIN.getValue());
+        editor.putStringSet(UserTableConfig.PREFERENCE_LOGIN.getValue(), groups);
         editor.apply();
     }
 
     public Set<String> getLoginMeGroups() {
         // Returns null when no set has been stored yet.
-        return mLoginPreferences.getStringSet(UserTableConfig.PREFENRENCE_LOGIN.getValue(), null);
+        return mLoginPreferences.getStringSet(UserTableConfig.PREFERENCE_LOGIN.getValue(), null);
     }
 
     public void delLoginInfo() {
-        editor.remove(UserTableConfig.PREFENRENCE_LOGIN.getValue());
+        editor.remove(UserTableConfig.PREFERENCE_LOGIN.getValue());
         editor.apply();
     }
 }

@@ -32,16 +32,16 @@ public class ArchivesHeadHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView() {
-        backButton = (ImageButton) (this.itemView.findViewById(R.id.archives_list_top_back_id));
-        addButton = (Button) (this.itemView.findViewById(R.id.archives_list_head_save_id));
+        backButton = this.itemView.findViewById(R.id.archives_list_top_back_id);
+        addButton = this.itemView.findViewById(R.id.archives_list_head_save_id);
     }
 
     /**
      * viewType is ignored and the view is not attached to parent.
      */
     public static ArchivesHeadHolder creativeHead(Context context, int viewType, ViewGroup parent) {
-        View converView = LayoutInflater.from(context).inflate(R.layout.archives_list_head, parent, false);
-        return new ArchivesHeadHolder(converView, context);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.archives_list_head, parent, false);
+        return new ArchivesHeadHolder(convertView, context);
     }
 
     public View getmConvertView() {

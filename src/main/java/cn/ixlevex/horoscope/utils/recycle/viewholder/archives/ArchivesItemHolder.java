@@ -37,10 +37,10 @@ public class ArchivesItemHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView() {
-        nameView = (TextView) (this.itemView.findViewById(R.id.archives_list_name));
-        birthdayAndPlaceView = (TextView) (this.itemView.findViewById(R.id.archives_list_birthday_place));
-        horoscopeImgView = (ImageView) (this.itemView.findViewById(R.id.archives_list_honoscope_img));
-        sexImgView = (ImageView) (this.itemView.findViewById(R.id.archives_list_sex_img));
+        nameView = this.itemView.findViewById(R.id.archives_list_name);
+        birthdayAndPlaceView = this.itemView.findViewById(R.id.archives_list_birthday_place);
+        horoscopeImgView = this.itemView.findViewById(R.id.archives_list_honoscope_img);
+        sexImgView = this.itemView.findViewById(R.id.archives_list_sex_img);
     }
 
     public static ArchivesItemHolder creativeBody(Context context, int viewType, ViewGroup parent) {
