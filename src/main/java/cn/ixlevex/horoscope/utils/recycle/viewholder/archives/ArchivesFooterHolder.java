@@ -38,7 +38,7 @@ public class ArchivesFooterHolder extends RecyclerView.ViewHolder {
     }
 
     private void init() {
-        exitButton = this.itemView.findViewById(R.id.archives_list_exit_login);
+        exitButton = itemView.findViewById(R.id.archives_list_exit_login);
     }
 
     public View getmConvertView() {

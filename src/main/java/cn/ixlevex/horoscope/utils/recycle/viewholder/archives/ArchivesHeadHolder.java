@@ -32,8 +32,8 @@ public class ArchivesHeadHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView() {
-        backButton = this.itemView.findViewById(R.id.archives_list_top_back_id);
-        addButton = this.itemView.findViewById(R.id.archives_list_head_save_id);
+        backButton = itemView.findViewById(R.id.archives_list_top_back_id);
+        addButton = itemView.findViewById(R.id.archives_list_head_save_id);
     }
 
     /**

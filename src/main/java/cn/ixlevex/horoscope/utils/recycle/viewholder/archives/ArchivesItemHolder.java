@@ -37,10 +37,10 @@ public class ArchivesItemHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView() {
-        nameView = this.itemView.findViewById(R.id.archives_list_name);
-        birthdayAndPlaceView = this.itemView.findViewById(R.id.archives_list_birthday_place);
-        horoscopeImgView = this.itemView.findViewById(R.id.archives_list_honoscope_img);
-        sexImgView = this.itemView.findViewById(R.id.archives_list_sex_img);
+        nameView = itemView.findViewById(R.id.archives_list_name);
+        birthdayAndPlaceView = itemView.findViewById(R.id.archives_list_birthday_place);
+        horoscopeImgView = itemView.findViewById(R.id.archives_list_honoscope_img);
+        sexImgView = itemView.findViewById(R.id.archives_list_sex_img);
     }
 
     public static ArchivesItemHolder creativeBody(Context context, int viewType, ViewGroup parent) {
