@@ -1,11 +1,13 @@
 package com.vallalin.tools;
 
+import android.text.TextUtils;
+
 public class StringUtil {
 
     /**
      * True for null and for the empty string.
      */
     public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
+        return TextUtils.isEmpty(str);
     }
 }
